@@ -1,0 +1,20 @@
+package com.app.game;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Whatever write emits, read must take back in the same order. Reset brings a fresh or loaded
+ * object to a consistent state.
+ */
+public interface Persistable {
+    void read(InputStream arg1) throws IOException;
+
+    void write(OutputStream arg1) throws IOException;
+
+    void readLegacy(InputStream arg1) throws IOException;
+
+    void reset();
+
+}

@@ -1,0 +1,91 @@
+package com.brireto.grpbgh.ui.shop;
+
+import com.app.game.GameContext;
+import com.app.game.gfx.Layout;
+import com.app.game.input.Group;
+import com.app.game.input.Host;
+import com.app.game.state.CannonState;
+import com.app.game.text.sprite.Sprite;
+
+import java.util.ArrayList;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Shop panel with a title sprite, a power/speed body and one button, which is the only member of
+ * its input group.
+ */
+public final class CannonPanel extends ShopPanel {
+    private Sprite cannonSprite;
+    private CannonBody cannonBody;
+    private ShopButton cannonLabel;
+
+    public CannonPanel(GameContext gameContext, Host host) {
+        super(gameContext);
+        frame = createFrame();
+        cannonSprite = gameContext.createSprite(8);
+        cannonSprite.setAnchor(0.5f, 1f);
+        cannonBody = new CannonBody(gameContext);
+        cannonLabel = createButton(ShopResources.getText(26), true, false, 4);
+
+        ArrayList buttons = new ArrayList();
+        buttons.add(cannonLabel);
+        this.group = new Group(buttons, host);
+    }
+
+    @Override
+    public final void update() {
+        this.cannonSprite.update();
+        super.update();
+    }
+
+    public final void applyState(CannonState state) {
+        // The button is enabled only while the cannon is locked. A locked cannon feeds its power
+        // into both values of the body.
+        if (state.isUnlocked()) {
+            this.cannonSprite.setText(ShopResources.getText(31));
+            int power = state.getPower();
+            int speed = state.getSpeed();
+            this.cannonBody.set(power, speed);
+            this.cannonLabel.setEnabled(false);
+            this.cannonLabel.setText(state.getButtonText());
+        } else {
+            this.cannonSprite.setText(ShopResources.getText(31));
+            int power = state.getPower();
+            this.cannonBody.set(power, power);
+            this.cannonLabel.setText(ShopResources.getText(27));
+            this.cannonLabel.setEnabled(true);
+            this.cannonLabel.setText(state.getButtonText());
+        }
+        // Set after every state change so the panel is laid out again.
+        this.dirty = true;
+    }
+
+    @Override
+    protected final void layout() {
+        this.refreshFrame();
+        this.cannonBody.update();
+        Sprite sprite = this.cannonSprite;
+        ShopButton button = this.cannonLabel;
+        CannonBody body = this.cannonBody;
+        sprite.setPosition(108f, -90f);
+        // The button must be placed before the body, because the body's position is derived from
+        // the button's edges plus 9 and 3.
+        Layout.place(button, 0.5f, 0.0f, 108f, -275f);
+        Layout.place(body, 0.0f, 0.0f, button.getScaledWidth(0.0f) + 9f, button.getScaledHeight(1.0f) + 3f);
+    }
+
+    @Override
+    protected final void drawPanel(GL10 gl) {
+        this.frame.draw(gl);
+        this.cannonSprite.draw(gl);
+        // An enabled button means the cannon is locked, and in that case the body is drawn with
+        // drawAlt.
+        if (cannonLabel.isEnabled()) {
+            this.cannonBody.drawAlt(gl);
+        } else {
+            this.cannonBody.draw(gl);
+        }
+        this.cannonLabel.draw(gl);
+    }
+}
