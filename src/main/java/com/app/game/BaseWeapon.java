@@ -138,7 +138,7 @@ public class BaseWeapon extends AttackBase
                 x + ox + RandomUtil.randomAround(0.0F, dirX * halfWidth), 
                 y + oy + RandomUtil.randomAround(0.0F, dirY * halfHeight)
             );
-            AngleMover mover = movers.obtainAngleMover();
+            AngleMover mover = movers.obtainMotionState();
             // Each fish gets its own turn, drawn around 0 within 45 degrees.
             mover.reset(angle, RandomUtil.randomAround(0.0F, 45F), 3F);
             fish.setMotion(mover);
@@ -158,21 +158,21 @@ public class BaseWeapon extends AttackBase
             switch(variant)
             {
             case 1:
-                BounceMover bounceMover = movers.obtainBounceMover();
+                BounceMover bounceMover = movers.obtainPoseState();
                 bounceMover.reset(fish.angle, 30F, 30F, 5F, duration, flag);
                 bounceMover.setLifeTime(1500L);
                 fish.setMotion(bounceMover);
                 break;
 
             case 0:
-            	AngleMover angleMover = movers.obtainAngleMover();
+            	AngleMover angleMover = movers.obtainMotionState();
                 float spread = RandomUtil.randomBetween(60F, 120F);
                 angleMover.reset(fish.angle, !flag ? -spread : spread, duration);
                 fish.setMotion(angleMover);
                 break;
 
             default:
-                AngleMover wideMover = movers.obtainAngleMover();
+                AngleMover wideMover = movers.obtainMotionState();
                 float wideSpread = RandomUtil.randomBetween(180F, 320F);
                 wideMover.reset(fish.angle, !flag ? -wideSpread : wideSpread, duration);
                 fish.setMotion(wideMover);
@@ -247,7 +247,7 @@ public class BaseWeapon extends AttackBase
             turnSpeed = 0.07F;
         }
 
-        AngleMover mover = movers.obtainAngleMover();
+        AngleMover mover = movers.obtainMotionState();
 
         
         mover.reset(fish.angle, distance, maxTurnThisFrame);

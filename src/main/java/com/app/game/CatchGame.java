@@ -3,7 +3,7 @@ package com.app.game;
 import android.view.MotionEvent;
 
 import com.app.game.event.ButtonListener;
-import com.app.game.graphics.sprite.Sprite;
+import com.app.game.gfx.sprite.Sprite;
 import com.app.game.ui.Button;
 import com.app.game.ui.ButtonEvent;
 import com.app.game.ui.MoveModifier;
@@ -68,22 +68,22 @@ public final class CatchGame extends BaseState implements ButtonListener {
 
         switch (idx) {
             case 0:
-                this.symbolModel = ((GameContext) this.context).getSprite(87);
+                this.symbolModel = ((GameContext) this.app).getSprite(87);
                 break;
             case 1:
-                this.symbolModel = ((GameContext) this.context).getSprite(90);
+                this.symbolModel = ((GameContext) this.app).getSprite(90);
                 break;
             case 2:
-                this.symbolModel = ((GameContext) this.context).getSprite(89);
+                this.symbolModel = ((GameContext) this.app).getSprite(89);
                 break;
             case 3:
-                this.symbolModel = ((GameContext) this.context).getSprite(91);
+                this.symbolModel = ((GameContext) this.app).getSprite(91);
                 break;
             case 4:
-                this.symbolModel = ((GameContext) this.context).getSprite(88);
+                this.symbolModel = ((GameContext) this.app).getSprite(88);
                 break;
             default:
-                this.symbolModel = ((GameContext) this.context).getSprite(92);
+                this.symbolModel = ((GameContext) this.app).getSprite(92);
                 break;
         }
 
@@ -106,10 +106,10 @@ public final class CatchGame extends BaseState implements ButtonListener {
         } else {
             this.symbolAnimator.update(gameEngineContext.getDelta());
             if (this.symbolAnimator.isFinished()) {
-                ((GameContext) this.context).getStateManager().popState();
-                ((GameContext) this.context).addCoins(this.slotScore);
-                ((GameContext) this.context).getStats().addScore(this.slotScore);
-                ((GameContext) this.context).getRecords().submit(this.slotScore);
+                ((GameContext) this.app).getStateManager().returnToGameplay();
+                ((GameContext) this.app).addCoins(this.slotScore);
+                ((GameContext) this.app).getStats().addExperience(this.slotScore);
+                ((GameContext) this.app).getRecords().submit(this.slotScore);
             }
         }
         // Refreshed on every update, so the stop button is unlocked only while the reels spin.
@@ -124,7 +124,7 @@ public final class CatchGame extends BaseState implements ButtonListener {
     public final void onAction(ButtonEvent slot) {
         // Id 0 stops a spinning reel and id 1 starts an idle one. startButton stays disabled until
         // onReset runs after requestSpin.
-        switch (slot.getButtonId()) {
+        switch (slot.getId()) {
             case 0:
                 if (this.reelView.isSpinning()) {
                     this.reelView.stopSpin();

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.app.game.event.ButtonListener;
 import com.app.game.graphics.SpriteAligner;
-import com.app.game.graphics.sprite.Sprite;
+import com.app.game.gfx.sprite.Sprite;
 import com.app.game.ui.ButtonEvent;
 import com.app.game.ui.MoveModifier;
 import com.app.game.ui.SlotScene;
@@ -123,15 +123,15 @@ public final class FishingGame extends BaseState implements ButtonListener {
                 if (this.waitFrames <= 0) {
                     // The sprite depends only on whether the touched index equals rodIndex.
                     if (this.selectedIndex == this.rodIndex) {
-                        this.hookedFishModel = ((GameContext) this.context).getSprite(596);
+                        this.hookedFishModel = ((GameContext) this.app).getSprite(596);
                     } else {
-                        this.hookedFishModel = ((GameContext) this.context).getSprite(595);
+                        this.hookedFishModel = ((GameContext) this.app).getSprite(595);
                     }
                     this.hookedFishModel.reset();
                     this.hookedFishModel.top = 237.5f;
                     this.reelAnimator.setSprite(this.hookedFishModel);
                     this.reelAnimator.start();
-                    ((GameContext) this.context).playSound(13);
+                    ((GameContext) this.app).playSound(13);
                     this.state = 6;
                     return;
                 }
@@ -144,15 +144,15 @@ public final class FishingGame extends BaseState implements ButtonListener {
                     // coins, stats and records.
                     this.state = 7;
                     if (this.selectedIndex == this.rodIndex) {
-                        ((GameContext) this.context).addCoins(600);
-                        ((GameContext) this.context).getStats().addScore(600);
-                        ((GameContext) this.context).getRecords().submit(600);
+                        ((GameContext) this.app).addCoins(600);
+                        ((GameContext) this.app).getStats().addExperience(600);
+                        ((GameContext) this.app).getRecords().submit(600);
                     } else {
-                        ((GameContext) this.context).addCoins(200);
-                        ((GameContext) this.context).getStats().addScore(200);
-                        ((GameContext) this.context).getRecords().submit(200);
+                        ((GameContext) this.app).addCoins(200);
+                        ((GameContext) this.app).getStats().addExperience(200);
+                        ((GameContext) this.app).getRecords().submit(200);
                     }
-                    ((GameContext) this.context).getStateManager().popState();
+                    ((GameContext) this.app).getStateManager().returnToGameplay();
                     return;
                 }
                 return;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.app.game.control.EffectLayer;
 import com.app.game.control.TouchHandler;
-import com.app.game.graphics.Sprite;
+import com.app.game.gfx.sprite.Sprite;
 import com.app.game.graphics.background.Backdrop;
 import com.app.game.input.TouchListener;
 import com.app.game.input.TouchRouter;
@@ -92,7 +92,7 @@ public final class FishingScene extends BaseState implements TouchListener {
         switch(event.getId())
         {
         case 8:
-            ((GameContext)owner).changeState(1);
+            ((GameContext)app).setPhase(1);
             update();
             super.handleEvent(event);
             break;
@@ -100,7 +100,7 @@ public final class FishingScene extends BaseState implements TouchListener {
         case 16:
         	startFishing();
         	fishingPanel.reset();
-        	((GameContext)owner).showOverlay(4);
+        	((GameContext)app).showOverlay(4);
             break;
         }
     }
@@ -151,7 +151,7 @@ public final class FishingScene extends BaseState implements TouchListener {
             changed = true;
         }
         if(changed)
-            ((GameContext)owner).refresh();
+            ((GameContext)app).refresh();
         // Both branches draw inside the backdrop transform, and glPopMatrix pairs with
         // pushTransform.
         if(mode == 0)
@@ -173,7 +173,7 @@ public final class FishingScene extends BaseState implements TouchListener {
         if(enabled)
         {
             enabled = false;
-            listener.onStateDone(this);
+            owner.onStateChanged(this);
         }
         incrementFrames();
     }
@@ -181,7 +181,7 @@ public final class FishingScene extends BaseState implements TouchListener {
     @Override
     public final void update()
     {
-        if(((GameContext)owner).isReady())
+        if(((GameContext)app).isReady())
         {
             int counts[] = new int[3];
             touchHandler.getCounts(counts);
@@ -237,13 +237,13 @@ public final class FishingScene extends BaseState implements TouchListener {
         resetScene();
         mode = 1;
         resetFrames();
-        ((GameContext)owner).showMessage(2131230723);
+        ((GameContext)app).showMessage(2131230723);
     }
 
     @Override
     public final void resetScene()
     {
-        ((GameContext)owner).refresh();
+        ((GameContext)app).refresh();
         hookPanel.reset();
         fishingPanel.reset();
     }

@@ -159,13 +159,13 @@ public final class GameStateManager implements StateListener {
 	 */
 	public final void updateLayout() {
 		/* 信息 1 更新菜单场景的大小*/
-		menuState.setWidth(ScreenSize.width);
+		menuState.setWidth(ScreenConfig.designWidth);
 		/* 信息 2 更新游戏场景的大小*/
-		gameplayState.resize(ScreenSize.width, ScreenSize.height);
+		gameplayState.resize(ScreenConfig.designWidth, ScreenConfig.designHeight);
 		/* 信息 3 更新说明的场景*/
 		helpState.layout();
 		/* 信息 4 更新结果场景的大小*/
-		resultState.moveView(ScreenSize.width, ScreenSize.height);
+		resultState.moveView(ScreenConfig.designWidth, ScreenConfig.designHeight);
 	}
 	
 	/*

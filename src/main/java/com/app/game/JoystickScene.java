@@ -8,7 +8,7 @@ import com.app.game.gfx.sprite.ColorRect;
 import com.app.game.gfx.sprite.Sprite;
 import com.app.game.ui.ButtonEvent;
 import com.app.game.ui.ButtonListener;
-import com.app.game.ui.GameButton;
+import com.app.game.ui.Button;
 import com.app.game.ui.Toggle;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -17,8 +17,8 @@ public final class JoystickScene extends BaseState implements ButtonListener {
 	private Toggle knob;
 	private Sprite base;
 	private ColorRect shadow;
-	private GameButton leftKnob;
-	private GameButton rightKnob;
+	private Button leftKnob;
+	private Button rightKnob;
 	private float centerX;
 	private float centerY;
 	private float rotation;
@@ -38,12 +38,12 @@ public final class JoystickScene extends BaseState implements ButtonListener {
 		centerY = 66.0f + base.getYAt(0.0f);
 		shadow = new ColorRect(GameContext.screenWidth(), GameContext.screenHeight(), 855638016);
 		shadow.setDefaultAnchor();
-        leftKnob = new GameButton((context).getImage(121), (context).getImage(120),3);
-        rightKnob = new GameButton((context).getImage(383), (context).getImage(382),2);
-		knob = new Toggle((context).getImage(387), (context).getImage(388), ((GameContext)app).isInputEnabled(), this);
+        leftKnob = new Button((context).getTexture(121), (context).getTexture(120),3);
+        rightKnob = new Button((context).getTexture(383), (context).getTexture(382),2);
+		knob = new Toggle((context).getTexture(387), (context).getTexture(388), ((GameContext)app).isInputEnabled(), this);
         Layout.align(leftKnob, 0.0f, 0.0f, rightKnob, 0.0f, 1.0f);
         Layout.align(knob, 0.0f, 0.0f, leftKnob, 1.0f, 0.0f);
-        setButtons(new GameButton[] { leftKnob, rightKnob, knob });
+        setButtons(new Button[] { leftKnob, rightKnob, knob });
 		// Built from -rotation, this matrix undoes the 7 degree turn draw applies, so touches
 		// reach the buttons in unrotated panel coordinates.
 		float rad = ((float)Math.toRadians(-rotation));
@@ -97,7 +97,7 @@ public final class JoystickScene extends BaseState implements ButtonListener {
         if(enabled) {
             // The flag is cleared first, so the owner is notified once per enable.
             enabled = false;
-            owner.onStateFinished(this);
+            owner.onStateChanged(this);
         }
 		incrementFrames();
 	}

@@ -73,7 +73,7 @@ public final class LoadingScene extends BaseState implements ImageLoader {
 
     @Override
     public final void update(GameContext context) {
-        offsetX += 2f * context.getFrameTime();
+        offsetX += 2f * context.getDelta();
         if(offsetX > endX) {
             offsetX = endX;
         }
@@ -117,7 +117,7 @@ public final class LoadingScene extends BaseState implements ImageLoader {
             // freed and the owner is told.
             loader.stop();
             sprites.free(gl);
-			owner.onStateFinished(this);
+			owner.onStateChanged(this);
         }
     }
 

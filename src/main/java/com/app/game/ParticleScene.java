@@ -13,37 +13,37 @@ public final class ParticleScene extends WanderingPlayerHandler {
 	@Override
 	protected final void configure() {
         // Choice 1 has weight 0.6 and choice 2 has 0.15; 1 is the default.
-        setChance(1, 0.6f);
-        setChance(2, 0.15f);
-        defaultChoice = 1;
+        setWeight(1, 0.6f);
+        setWeight(2, 0.15f);
+        level = 1;
 		minRange = 0.05f;
         maxRange = 0.15f;
     }
 
     @Override
-    public final void onCollide(Fish fish) {
+    public final void attack(Fish fish) {
         AngleMover angleMover;
         BounceMover bounceMover;
-        int index = pickChoice(fish);
+        int index = pickVariant(fish);
         // With -1 the fish keeps its current mover.
         if(index != -1) {
-            float range = RandomUtil.range(minRange, maxRange);
-            boolean rand = RandomUtil.nextBoolean();
+            float range = RandomUtil.randomBetween(minRange, maxRange);
+            boolean rand = RandomUtil.randomBoolean();
             switch(index) {
                 case 1:
-                    bounceMover = movers.nextBounceMover();
-                    bounceMover.reset(fish.direction, 5.0f, 5.0f, 2.0f, range, rand);
+                    bounceMover = movers.obtainPoseState();
+                    bounceMover.reset(fish.angle, 5.0f, 5.0f, 2.0f, range, rand);
                     // Only the bounce mover gets a lifetime, 4500.
                     bounceMover.setLifeTime(4500);
-                    fish.setMover(bounceMover);
+                    fish.setMotion(bounceMover);
                 break;
                 // Every index other than 1, including 2, gets an angle mover with speed 5 to 15
                 // and a random sign.
                 default:
-                    angleMover = movers.nextAngleMover();
-                    float speed = RandomUtil.range(5.0f, 15.0f);
-                    angleMover.reset(fish.direction, rand ? speed : -speed, range);
-                    fish.setMover(angleMover);
+                    angleMover = movers.obtainMotionState();
+                    float speed = RandomUtil.randomBetween(5.0f, 15.0f);
+                    angleMover.reset(fish.angle, rand ? speed : -speed, range);
+                    fish.setMotion(angleMover);
             }
         }
     }

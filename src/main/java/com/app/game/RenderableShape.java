@@ -1,6 +1,6 @@
 package com.app.game;
 
-import com.app.game.graphics.Sprite;
+import com.app.game.gfx.sprite.Sprite;
 import com.app.game.ui.shape.Drawable;
 import com.app.game.ui.shape.base.BaseShape;
 

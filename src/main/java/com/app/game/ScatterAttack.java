@@ -35,28 +35,28 @@ public final class ScatterAttack extends WanderingPlayerHandler {
             // direction.
             switch (roll) {
                 case 1: {
-                    BounceMover mover = movers.obtainBounceMover();
+                    BounceMover mover = movers.obtainPoseState();
                     mover.reset(fish.angle, 30.0F, 30.0F, 8.0F, duration, flip);
                     mover.setLifeTime(2000L);
                     fish.setMotion(mover);
                     break;
                 }
                 case 0: {
-                    AngleMover mover = movers.obtainAngleMover();
+                    AngleMover mover = movers.obtainMotionState();
                     float spread = RandomUtil.randomBetween(135.0F, 220.0F);
                     mover.reset(fish.angle, flip ? spread : -spread, duration);
                     fish.setMotion(mover);
                     break;
                 }
                 case 3: {
-                    BounceMover mover = movers.obtainBounceMover();
+                    BounceMover mover = movers.obtainPoseState();
                     mover.reset(fish.angle, 50.0F, 50.0F, 5.0F, duration, flip);
                     mover.setLifeTime(2000L);
                     fish.setMotion(mover);
                     break;
                 }
                 default: {
-                    AngleMover mover = movers.obtainAngleMover();
+                    AngleMover mover = movers.obtainMotionState();
                     float spread = RandomUtil.randomBetween(220.0F, 320.0F);
                     mover.reset(fish.angle, flip ? spread : -spread, duration);
                     fish.setMotion(mover);

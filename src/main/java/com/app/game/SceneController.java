@@ -2,7 +2,7 @@ package com.app.game;
 
 import android.util.FloatMath;
 
-import com.app.game.action.Action;
+import com.app.game.collection.Action;
 import com.app.game.fish.Fish;
 import com.app.game.fish.FishGroup;
 import com.app.game.motion.AngleMover;
@@ -180,9 +180,9 @@ public final class SceneController {
             // In 30% of cases the turn is small, in [0, 3.8]. Otherwise it is 8 / r with r in
             // [0.25, 1], giving 8 to 32; r = 0.5 gives 16. The sign is then random.
             if (RandomUtil.randomUnit() < 0.3f) {
-                turn = RandomUtil.randomFloat(0.0f, 3.8000002f);
+                turn = RandomUtil.randomBetween(0.0f, 3.8000002f);
             } else {
-                turn = 1.0f / RandomUtil.randomFloat(0.25f, 1.0f);
+                turn = 1.0f / RandomUtil.randomBetween(0.25f, 1.0f);
                 turn *= 8.0f;
             }
             AngleMover obtainMotionState = obtainMotionState();

@@ -2,7 +2,7 @@ package com.app.game;
 
 import android.view.MotionEvent;
 
-import com.app.game.action.Action;
+import com.app.game.collection.Action;
 import com.app.game.engine.Engine;
 import com.app.game.fish.FishGroup;
 import com.app.game.steps.FirstStep;
@@ -64,7 +64,7 @@ public final class SequentialScene extends ActorBase {
 				// Input is reset only when another step follows. After the last step, the finish
 				// branch below runs instead.
 				if(++currentStep != steps.length) {
-					((GameContext)app).resetInput();
+					GameContext.resetTouch();
 					steps[currentStep].start();
 				}
 			}
@@ -129,7 +129,7 @@ public final class SequentialScene extends ActorBase {
 
 	@Override
 	public final void onHide() {
-		((GameContext)app).resetInput();
+		GameContext.resetTouch();
 	}
 
 }

@@ -65,7 +65,7 @@ public final class ShockwaveAttack extends WanderingPlayerHandler {
         // Shifts the start by the radius so the fish begins outside the edge.
         x -= radius;
         y -= radius;
-        AngleMover mover = movers.obtainAngleMover();
+        AngleMover mover = movers.obtainMotionState();
         mover.reset(angle, 5F, 0.5F);
         fish.angle = angle;
         fish.setPosition(x + ox, y + oy);
@@ -85,14 +85,14 @@ public final class ShockwaveAttack extends WanderingPlayerHandler {
             switch(variant)
             {
             case 1:
-                BounceMover shortMover = movers.obtainBounceMover();
+                BounceMover shortMover = movers.obtainPoseState();
                 shortMover.reset(fish.angle, 5F, 5F, 1.0F, duration, flag);
                 shortMover.setLifeTime(1500L);
                 fish.setMotion(shortMover);
                 break;
             
             default:
-            	BounceMover longMover = movers.obtainBounceMover();
+            	BounceMover longMover = movers.obtainPoseState();
                 longMover.reset(fish.angle, 2.5F, 2.5F, 0.5F, duration, flag);
                 longMover.setLifeTime(2500L);
                 fish.setMotion(longMover);

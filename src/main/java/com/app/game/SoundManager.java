@@ -16,17 +16,17 @@ public class SoundManager extends SoundPlayer
     {
         // The order here fixes each sound's index. The 17 entries must match the handle array size
         // and the loop bound.
-        int soundIds[] = {
+        int rawIds[] = {
             R.raw.bubble, R.raw.button, R.raw.catch_seamaiden, R.raw.change_gun, R.raw.coins, R.raw.laser_prompt, R.raw.laser_shoot, R.raw.net_active, R.raw.shot, R.raw.tip, 
             R.raw.wave_1, R.raw.wave_2, R.raw.anchor_fall, R.raw.treasure_gains, R.raw.tools_bomb, 
             R.raw.tools_shork, R.raw.tools_bread
         };
-        appContext = context.getApplicationContext();
+        this.context = context.getApplicationContext();
         // Allows up to 6 simultaneous streams on stream type 3 (music), with source quality 0.
         soundPool = new SoundPool(6, 3, 0);
-        soundHandles = new int[17];
+        soundIds = new int[17];
         for(int i = 0; i < 17; i++)
-            soundHandles[i] = soundPool.load(context, soundIds[i], 1);
+            soundIds[i] = soundPool.load(context, rawIds[i], 1);
 
         music = new MusicPlayer(context, "abudata/backmusic.ogg");
         music.lowerVolume();

@@ -68,7 +68,7 @@ public final class SplitAttack extends WanderingPlayerHandler {
         }
 
         x -= radius;
-        AngleMover mover = movers.obtainAngleMover();
+        AngleMover mover = movers.obtainMotionState();
         float direction = RandomUtil.randomBoolean() ? 10 : -1;
         mover.reset(angle, direction, turnRate);
         fish.angle = angle;
@@ -88,7 +88,7 @@ public final class SplitAttack extends WanderingPlayerHandler {
             // Every variant gives the same small turn of 20 to 25 degrees.
             float spread = RandomUtil.randomBetween(20F, 25F);
 
-            AngleMover mover = movers.obtainAngleMover();
+            AngleMover mover = movers.obtainMotionState();
             mover.reset(fish.angle, flip ? spread : -spread, duration);
             fish.setMotion(mover);
         }

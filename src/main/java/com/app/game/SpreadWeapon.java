@@ -13,42 +13,42 @@ public final class SpreadWeapon extends WanderingPlayerHandler {
 
 	@Override
 	protected final void configure() {
-		addWeight(0, 0.2f);
-		addWeight(1, 0.4f);
-		addWeight(2, 0.2f);
-		burstCount = 1;
+		setWeight(0, 0.2f);
+		setWeight(1, 0.4f);
+		setWeight(2, 0.2f);
+		level = 1;
 		minRange = 0.5f;
 		maxRange = 1.0f;
 	}
 	
 	@Override
-	public final void fire(Fish f) {
-		int index = selectIndex(f);
+	public final void attack(Fish f) {
+		int index = pickVariant(f);
 		if (index == -1) {
 			return;
 		}
-		final float speed = RandomUtil.nextFloat(minRange, maxRange);
-		final boolean clockwise = RandomUtil.nextBoolean();
+		final float speed = RandomUtil.randomBetween(minRange, maxRange);
+		final boolean clockwise = RandomUtil.randomBoolean();
 		AngleMover angleMover;
 		BounceMover bm;
 		switch (index) {
 		case 0:
-			angleMover = motionPool.obtainAngleMover();
-			final float angle0 = RandomUtil.nextFloat(180, 270);
-			angleMover.reset(f.heading, clockwise ? angle0 : -angle0, speed);
-			f.addMover(angleMover);
+			angleMover = movers.obtainMotionState();
+			final float angle0 = RandomUtil.randomBetween(180, 270);
+			angleMover.reset(f.angle, clockwise ? angle0 : -angle0, speed);
+			f.setMotion(angleMover);
 			break;
 		case 1:
-			bm = motionPool.obtainBounceMover();
-			bm.reset(f.heading, 80, 80, 20, speed, clockwise);
+			bm = movers.obtainPoseState();
+			bm.reset(f.angle, 80, 80, 20, speed, clockwise);
 			bm.setLifeTime(1500);
-			f.addMover(bm);
+			f.setMotion(bm);
 			break;
 		default:
-			angleMover = motionPool.obtainAngleMover();
-			final float angle2 = RandomUtil.nextFloat(180, 320);
-			angleMover.reset(f.heading, clockwise ? angle2 : -angle2, speed);
-			f.addMover(angleMover);
+			angleMover = movers.obtainMotionState();
+			final float angle2 = RandomUtil.randomBetween(180, 320);
+			angleMover.reset(f.angle, clockwise ? angle2 : -angle2, speed);
+			f.setMotion(angleMover);
 			break;
 		}
 	}

@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 import com.app.game.reward.Reward;
 import com.app.game.task.LevelFactory;
 import com.app.game.task.Task;
-import com.app.game.task.TaskSet;
+import com.app.game.task.Level;
 import com.app.game.task.panel.TaskPanel;
 import com.app.game.text.label.TextLabel;
 import com.brireto.grpbgh.ui.shop.ShopResources;
-import com.app.game.view.Layout;
-import com.app.game.view.sprite.Sprite;
+import com.app.game.gfx.Layout;
+import com.app.game.gfx.sprite.Sprite;
 import com.app.game.widget.ProgressBar;
 import com.app.game.widget.SpriteActor;
 
@@ -27,7 +27,7 @@ public final class TaskScene extends BaseState {
 	private int			taskIndex;
 	
 	// 当前任务表
-	private TaskSet		currentTask;							
+	private Level		currentTask;							
 
 	// 任务面板
 	private TaskPanel	taskPanel;								
@@ -51,19 +51,19 @@ public final class TaskScene extends BaseState {
 	public TaskScene(GameContext app, StateListener owner) {
 		super(app, 11, owner);
 		completeText = app.createLabel(3);
-		completeImage = app.loadSprite(610);
+		completeImage = app.getSprite(610);
 		
 		// 读取任务序号
 		taskIndex = Prefs.getInt(app.getPrefs(), "TASK_INDEX", 0);
 		// The saved index is clamped. Negative values become 0. At 990 or above, every task set
-		// counts as done, and an empty TaskSet keeps currentTask non-null for draw and onReset.
+		// counts as done, and an empty Level keeps currentTask non-null for draw and onReset.
 		if (taskIndex < 0) {
 			taskIndex = 0;
 		}
 		else if (taskIndex >= 990) {
 			taskIndex = 990;
 			finished = true;
-			currentTask = new TaskSet(app, 0, true, new Task[0]);
+			currentTask = new Level(app, 0, true, new Task[0]);
 		}
 		if (!finished) {
 			GameContext c = (GameContext)app;
@@ -77,7 +77,7 @@ public final class TaskScene extends BaseState {
 					for (int i = 0; i < dataFragment.length; i++) {
 						data.add(dataFragment[i]);
 					}
-					TaskSet task = new TaskSet((GameContext)app);
+					Level task = new Level((GameContext)app);
 					task.load(c, data);
 					setCurrentTask(task);
 				} catch (Exception e) {
@@ -93,14 +93,14 @@ public final class TaskScene extends BaseState {
 		
 		// 创建精灵
 		final float paddingY = 19.0f;
-		background = app.loadSprite(609);
-		progressBar = new ProgressBar(app.loadTexture(607), app.loadTexture(608), 0);
+		background = app.getSprite(609);
+		progressBar = new ProgressBar(app.getTexture(607), app.getTexture(608), 0);
 		progressBar.setSpeed(7.0f);
-		setActors(new ProgressBar[]{progressBar});
+		setButtons(new ProgressBar[]{progressBar});
 		taskPanel = new TaskPanel(app);
 
 		GameContext.resetTouch();
-		GameContext.resetLayers();
+		GameContext.resetProjection();
 		GameContext.setBackground(background);
 		progressBar.setPosition(190, paddingY);
 	}
@@ -109,13 +109,13 @@ public final class TaskScene extends BaseState {
 	 * tasks and taskCount cache the current set; the dispatch loops rely on them matching
 	 * currentTask.
 	 */
-	private void setCurrentTask(TaskSet t) {
+	private void setCurrentTask(Level t) {
 		currentTask = t;
 		tasks = currentTask.getTasks();
 		taskCount = tasks.length;
 	}
 	
-	private TaskSet createCurrentTask() {
+	private Level createCurrentTask() {
 		return LevelFactory.createLevel((GameContext)app, taskIndex);
 	}
 	
@@ -224,6 +224,7 @@ public final class TaskScene extends BaseState {
 			child.draw(gl);
 		}
 		
+		background.pushTransform(gl);
 		background.applyTransform(gl);
 		background.drawOverlay(gl);
 		
@@ -251,7 +252,7 @@ public final class TaskScene extends BaseState {
 		super.onReset();
 		
 		// 强迫刷新页面 
-		((GameContext)app).refreshLayout();
+		((GameContext)app).refresh();
 		// 设置任务列表的本地坐标
 		currentTask.layout();
 		Layout.place(currentTask, 0, 1, 159, 188);

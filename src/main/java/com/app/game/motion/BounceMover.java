@@ -18,7 +18,7 @@ public final class BounceMover extends AngleMover {
         super.advance(delta);
         if (this.finished) {
             // pick the next swing and turn back the other way
-            this.angle = (this.amplitude * RandomUtil.randomRange(-0.5f, 0.5f)) + this.baseOffset + this.swing;
+            this.angle = (this.amplitude * RandomUtil.randomBetween(-0.5f, 0.5f)) + this.baseOffset + this.swing;
             // Shifting position by the new angle before flipping direction keeps the current
             // heading unchanged, so the fish does not jump.
             if (this.clockwise) {

@@ -1,0 +1,10 @@
+package com.app.game.ui.shape;
+
+import com.app.game.gfx.sprite.Sprite;
+
+/**
+ * An animation step that acts on the animated sprite each frame.
+ */
+public interface Drawable {
+	void draw(Sprite sprite);
+}
