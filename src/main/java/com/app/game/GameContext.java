@@ -14,7 +14,6 @@ import com.app.game.gfx.sprite.Sprite;
 import com.app.game.graphics.background.Backdrop;
 import com.app.game.render.SegmentRenderer;
 import com.app.game.scene.Stage;
-import com.app.game.text.FontSet;
 import com.app.game.text.label.TextLabel;
 import com.app.game.texture.TextureAtlas;
 import com.app.game.texture.TextureRegion;
@@ -42,7 +41,6 @@ public class GameContext implements Engine, Stage {
 	private final Records records;
 	private final TouchHandler touchHandler;
 	private final EffectLayer effectLayer;
-	private FontSet fonts;
 	private GameStateManager stateManager;
 	private TaskScene taskScene;
 	private NullSoundManager sound;
@@ -63,7 +61,8 @@ public class GameContext implements Engine, Stage {
 		records = new Records(prefs);
 		atlas = new TextureAtlas(activity.getAssets());
 		renderer = atlas;
-		fonts = ShopResources.createFont(this, activity.getAssets());
+		// the font set that text sprites draw with
+		ShopResources.createFont(this, activity.getAssets());
 		touchHandler = new TouchHandler();
 		effectLayer = new EffectLayer(this);
 		sound = SoundManager.getInstance(activity, isInputEnabled());
@@ -165,16 +164,16 @@ public class GameContext implements Engine, Stage {
 		return atlas;
 	}
 
-	public FontSet getFonts() {
-		return fonts;
-	}
-
 	// ---- frame clock ----
 
 	/** The renderer hands over each frame's length. */
 	public void setFrameTime(long ms) {
 		clock += ms;
 		delta = ms / 50f;
+		if (phase > 0) {
+			delta = Math.min(delta, phase);
+			phase = 0;
+		}
 	}
 
 	/** The frame's time in 50 ms units. */
@@ -187,12 +186,9 @@ public class GameContext implements Engine, Stage {
 		return clock;
 	}
 
+	/** After a long stop (loading, the store) the next frame counts at most this many units. */
 	public void setPhase(int phase) {
 		this.phase = phase;
-	}
-
-	public int getPhase() {
-		return phase;
 	}
 
 	// ---- scenes ----
