@@ -44,7 +44,8 @@ public class GameContext implements Engine, Stage {
 	private GameStateManager stateManager;
 	private TaskScene taskScene;
 	private NullSoundManager sound;
-	private Toast overlay;
+	private Toast message;
+	private int overlay;
 	private boolean inputActive = true;
 	private int phase;
 	private float delta;
@@ -334,32 +335,31 @@ public class GameContext implements Engine, Stage {
 
 	/** Shows a string resource over the game. */
 	public void showMessage(int resId) {
-		dismissOverlay();
-		overlay = Toast.makeText(activity, resId, Toast.LENGTH_SHORT);
-		overlay.show();
+		hideOverlay();
+		message = Toast.makeText(activity, resId, Toast.LENGTH_SHORT);
+		message.show();
 	}
 
-	/** Shows one of the texts of ShopResources over the game. */
-	public void showOverlay(int text) {
-		dismissOverlay();
-		overlay = Toast.makeText(activity, ShopResources.getText(text), Toast.LENGTH_SHORT);
-		overlay.show();
+	/** Marks a panel of the activity (4: the store) as open over the game. */
+	public void showOverlay(int panel) {
+		overlay = panel;
 	}
 
 	public boolean hasOverlay() {
-		return overlay != null;
+		return overlay != 0;
 	}
 
 	/** Takes the message off the screen. */
 	public void hideOverlay() {
-		if (overlay != null) {
-			overlay.cancel();
+		if (message != null) {
+			message.cancel();
+			message = null;
 		}
 	}
 
+	/** Closes the open panel. */
 	public void dismissOverlay() {
-		hideOverlay();
-		overlay = null;
+		overlay = 0;
 	}
 
 	/** The window's soft input mode: 16 for the menus, 17 in play. */
