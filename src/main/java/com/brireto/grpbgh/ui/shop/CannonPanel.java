@@ -43,14 +43,14 @@ public final class CannonPanel extends ShopPanel {
         // The button is enabled only while the cannon is locked. A locked cannon feeds its power
         // into both values of the body.
         if (state.isUnlocked()) {
-            this.cannonSprite.setText(ShopResources.getText(2));
+            this.cannonSprite.setText(ShopResources.getText(31));
             int power = state.getPower();
             int speed = state.getSpeed();
             this.cannonBody.set(power, speed);
             this.cannonLabel.setEnabled(false);
             this.cannonLabel.setText(state.getButtonText());
         } else {
-            this.cannonSprite.setText(ShopResources.getText(2));
+            this.cannonSprite.setText(ShopResources.getText(31));
             int power = state.getPower();
             this.cannonBody.set(power, power);
             this.cannonLabel.setText(ShopResources.getText(27));
@@ -72,7 +72,7 @@ public final class CannonPanel extends ShopPanel {
         // The button must be placed before the body, because the body's position is derived from
         // the button's edges plus 9 and 3.
         Layout.place(button, 0.5f, 0.0f, 108f, -275f);
-        Layout.place(body, 0.0f, 0.0f, button.getXAt(0.0f) + 9f, button.getYAt(1.0f) + 3f);
+        Layout.place(body, 0.0f, 0.0f, button.getScaledWidth(0.0f) + 9f, button.getYAt(1.0f) + 3f);
     }
 
     @Override

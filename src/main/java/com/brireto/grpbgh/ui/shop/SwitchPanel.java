@@ -54,12 +54,12 @@ public final class SwitchPanel extends ShopPanel {
         this.frameSprite.setText(state.title);
         this.cannonLabel.setCount(state.count);
         this.buttonLabel.setCost(state.cost * 1);
-        // Owned items disable the button. Otherwise it is enabled and shows text 9 ("Buy").
+        // Owned items disable the button. Otherwise it is enabled and shows text 28.
         if (state.isOwned()) {
             this.buttonLabel.setEnabled(false);
         } else {
             this.buttonLabel.setEnabled(true);
-            this.buttonLabel.setText(ShopResources.getText(9));
+            this.buttonLabel.setText(ShopResources.getText(28));
         }
 
         this.dirty = true;
@@ -75,7 +75,7 @@ public final class SwitchPanel extends ShopPanel {
         sprite.setPosition(108f, -90f);
         Layout.place(button, 0.5f, 0.0f, 108f, -275f);
         // The count sits 8 units above the button's top edge, while the cannon panel uses 3.
-        Layout.place(countLabel, 0.0f, 0.0f, button.getXAt(0.0f) + 9f, button.getYAt(1.0f) + 8f);
+        Layout.place(countLabel, 0.0f, 0.0f, button.getScaledWidth(0.0f) + 9f, button.getYAt(1.0f) + 8f);
     }
 
     @Override
