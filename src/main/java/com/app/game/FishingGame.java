@@ -129,6 +129,8 @@ public final class FishingGame extends BaseState implements ButtonListener {
                     }
                     this.hookedFishModel.reset();
                     this.hookedFishModel.top = 237.5f;
+                    // The path moves only y, so x is set here: centred on the picked slot.
+                    this.hookedFishModel.setPosition(this.rodScene.getSlotX(this.selectedIndex) - this.hookedFishModel.getWidth() * 0.5f, 0.0f);
                     this.reelAnimator.setSprite(this.hookedFishModel);
                     this.reelAnimator.start();
                     ((GameContext) this.app).playSound(13);
