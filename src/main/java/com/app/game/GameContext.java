@@ -260,9 +260,10 @@ public class GameContext implements Engine, Stage {
 		return records;
 	}
 
-	/** Saves the session and the stats. */
+	/** Saves the session, the stats and the task set's progress. */
 	public void commitFrame() {
 		session.save();
+		taskScene.save();
 		SaveStorage.saveToFile(stats, activity, STATS_FILE);
 	}
 

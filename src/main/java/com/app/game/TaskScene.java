@@ -67,7 +67,7 @@ public final class TaskScene extends BaseState {
 		}
 		if (!finished) {
 			GameContext c = (GameContext)app;
-			// Holds the comma-joined list written by completeCurrentTask. If it fails to parse, a
+			// Holds the comma-joined list written by save. If it fails to parse, a
 			// fresh level for taskIndex is built instead.
 			String savedTask = Prefs.getString(((GameContext)app).getPrefs(), "$SAVED_TASK");
 			if (savedTask != null && savedTask.length() != 0) {
@@ -166,35 +166,43 @@ public final class TaskScene extends BaseState {
 						setCurrentTask(currentTask);
 					}
 					// 保存当前任务表的进度与任务序号
-					GameContext c = (GameContext)app;
-					if (currentTask != null) {
-						ArrayList<String> data = new ArrayList<String>();
-						currentTask.save(data);
-						int size = data.size();
-						if (size > 0) {
-							// Joins entries with commas, e.g. ["a","b"] becomes "a,b". Entries
-							// must not contain commas themselves, because the constructor splits
-							// on them.
-							StringBuffer buffer = new StringBuffer();
-							buffer.append(data.get(0));
-							for (int i = 1; i < size; i++) {
-								buffer.append(",");
-								buffer.append(data.get(i));
-							}
-							Prefs.putString(c.getPrefs(), "$SAVED_TASK", buffer.toString());
-						}
-						else {
-							// The constructor treats a null or empty value as no saved progress
-							// and builds a fresh level.
-							Prefs.putString(c.getPrefs(), "$SAVED_TASK", null);
-						}
-						Prefs.putInt(c.getPrefs(), "TASK_INDEX", taskIndex);
-					}
+					save();
 				}
 				return true;
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Keeps the current set's progress and the set index; also run when the game saves
+	 * (GameContext.commitFrame).
+	 */
+	public final void save() {
+		GameContext c = (GameContext)app;
+		if (currentTask != null) {
+			ArrayList<String> data = new ArrayList<String>();
+			currentTask.save(data);
+			int size = data.size();
+			if (size > 0) {
+				// Joins entries with commas, e.g. ["a","b"] becomes "a,b". Entries
+				// must not contain commas themselves, because the constructor splits
+				// on them.
+				StringBuffer buffer = new StringBuffer();
+				buffer.append(data.get(0));
+				for (int i = 1; i < size; i++) {
+					buffer.append(",");
+					buffer.append(data.get(i));
+				}
+				Prefs.putString(c.getPrefs(), "$SAVED_TASK", buffer.toString());
+			}
+			else {
+				// The constructor treats a null or empty value as no saved progress
+				// and builds a fresh level.
+				Prefs.putString(c.getPrefs(), "$SAVED_TASK", null);
+			}
+			Prefs.putInt(c.getPrefs(), "TASK_INDEX", taskIndex);
+		}
 	}
 
 	/** 当前任务表中一般性任务的事件 */
