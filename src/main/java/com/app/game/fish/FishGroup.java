@@ -15,9 +15,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The fish in the sea. update spawns new arrivals through SceneController.updateGroupMember (a
- * single fish or a school, by the kind's type), runs every fish through updateFishMotion and
- * updateFishBehavior, and removes those that have left the sea or were caught. The kinds come from
- * the species table assets/abudata/fish.txt.
+ * single fish or a school, by the kind's type), runs every fish through updateFishMotion,
+ * updateFishBehavior and (if still idle) swimFish, and removes those that have left the sea or
+ * were caught. The kinds come from the species table assets/abudata/fish.txt.
  */
 public final class FishGroup {
     private static final String TABLE = "abudata/fish.txt";
@@ -137,6 +137,10 @@ public final class FishGroup {
             Fish fish = (Fish) it.next();
             controller.updateFishMotion(lureX, lureY, fish);
             controller.updateFishBehavior(fish);
+            // A ready fish its handler gave no pattern (-1) idles: swimFish turns it anew.
+            if (fish.isReady()) {
+                controller.swimFish(fish);
+            }
             if (fish.isGone()) {
                 it.remove();
                 fish.release();
