@@ -38,6 +38,7 @@ public abstract class ActorBase extends BaseScene {
 		if (buttons != null) {
 			for (Button b : buttons) {
 				if (b.onTouch(x, y, e)) {
+					((GameContext) app).playSound(1);
 					if (b instanceof SpriteActor) {
 						onAction((SpriteActor) b);
 					}

@@ -130,7 +130,12 @@ public final class FishGroup {
         if (spawnWait <= 0.0f) {
             spawnWait = RandomUtil.randomBetween(SPAWN_MIN, SPAWN_MAX);
             if (countArrivals() < MAX_ARRIVALS) {
+                int before = schools.size();
                 controller.updateGroupMember(game, this, RandomUtil.randomInt(infos.length), fishes, schools);
+                if (schools.size() > before) {
+                    // a school is a wave of fish: one of the two wave sounds
+                    game.playSound(10 + RandomUtil.randomInt(2));
+                }
             }
         }
         for (Iterator<Object> it = fishes.iterator(); it.hasNext();) {

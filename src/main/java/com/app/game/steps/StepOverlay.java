@@ -12,11 +12,13 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class StepOverlay {
 	private static final int FIRST_TEXT = 20;
+	private final GameContext app;
 	private Sprite board;
 	private com.app.game.text.sprite.Sprite[] texts;
 	private int current;
 
 	public StepOverlay(GameContext app) {
+		this.app = app;
 		board = app.getSprite(800);
 		board.setDefaultAnchor();
 		texts = new com.app.game.text.sprite.Sprite[4];
@@ -41,9 +43,10 @@ public final class StepOverlay {
 		}
 	}
 
-	/** Shows ShopResources text 20-23. */
+	/** Shows ShopResources text 20-23, with the tip sound. */
 	public final void show(int text) {
 		current = text - FIRST_TEXT;
+		app.playSound(9);
 	}
 
 	public final void draw(GL10 gl) {
