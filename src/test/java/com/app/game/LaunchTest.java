@@ -29,5 +29,6 @@ public class LaunchTest {
 				assertEquals("texture " + i, 0, textures[i].textureId);
 			}
 		}
+		d.close();
 	}
 }
