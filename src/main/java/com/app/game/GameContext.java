@@ -171,9 +171,9 @@ public class GameContext implements Engine, Stage {
 
 	// ---- frame clock ----
 
-	/** The renderer hands over each frame's length. */
+	/** The renderer hands over each frame's length; each frame is one cycle of the clock. */
 	public void setFrameTime(long ms) {
-		clock += ms;
+		clock++;
 		delta = ms / 50f;
 	}
 
@@ -182,7 +182,7 @@ public class GameContext implements Engine, Stage {
 		return delta;
 	}
 
-	/** The game's running time in ms. */
+	/** The game's running time in cycles (frames run), the unit of TargetSelector.filterTargets. */
 	public long getClock() {
 		return clock;
 	}
@@ -282,7 +282,7 @@ public class GameContext implements Engine, Stage {
 		return effectLayer;
 	}
 
-	/** The last cannon kind fired and when (clock ms). */
+	/** The last cannon kind fired and when (clock cycle). */
 	public int getLastKind() {
 		return lastKind;
 	}

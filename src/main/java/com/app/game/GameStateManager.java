@@ -277,6 +277,7 @@ public final class GameStateManager implements StateListener {
 		// The task page must exist before gameplay and the context can be handed it.
 		gameplayState.setTaskScene(taskState);
 		this.game.setTaskScene(taskState);
+		applyPreferredGun();
 	}
 	
 	/*
