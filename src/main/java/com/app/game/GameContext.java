@@ -334,11 +334,13 @@ public class GameContext implements Engine, Stage {
 
 	// ---- the activity ----
 
-	/** Shows a string resource over the game. */
+	/** Shows a string resource over the game. Window and message calls run on the UI thread. */
 	public void showMessage(int resId) {
 		hideOverlay();
-		message = Toast.makeText(activity, resId, Toast.LENGTH_SHORT);
-		message.show();
+		activity.runOnUiThread(() -> {
+			message = Toast.makeText(activity, resId, Toast.LENGTH_SHORT);
+			message.show();
+		});
 	}
 
 	/** Marks a panel of the activity (4: the store) as open over the game. */
@@ -352,10 +354,12 @@ public class GameContext implements Engine, Stage {
 
 	/** Takes the message off the screen. */
 	public void hideOverlay() {
-		if (message != null) {
-			message.cancel();
-			message = null;
-		}
+		activity.runOnUiThread(() -> {
+			if (message != null) {
+				message.cancel();
+				message = null;
+			}
+		});
 	}
 
 	/** Closes the open panel. */
@@ -365,7 +369,7 @@ public class GameContext implements Engine, Stage {
 
 	/** The window's soft input mode: 16 for the menus, 17 in play. */
 	public void setInputMode(int mode) {
-		activity.getWindow().setSoftInputMode(mode);
+		activity.runOnUiThread(() -> activity.getWindow().setSoftInputMode(mode));
 	}
 
 	public void restoreInput() {
