@@ -299,11 +299,8 @@ public final class GameplayState extends BaseState {
 		switch (id) {
 		case LEFT:
 		case RIGHT:
-			// Steps to the next unlocked cannon that way; cannon 0 is always unlocked.
-			int g = gun;
-			do {
-				g = (g + (id == LEFT ? GUNS - 1 : 1)) % GUNS;
-			} while (!session.isUnlocked(g));
+			// Steps to the next cannon that way.
+			int g = (gun + (id == LEFT ? GUNS - 1 : 1)) % GUNS;
 			setGun(g);
 			game.playSound(3);
 			Prefs.putInt(game.getPrefs(), "PREFFER_GUN", g);

@@ -16,7 +16,6 @@ public final class Session {
 	private final int[] tools = new int[3];
 	private final int[] power = new int[3];
 	private final int[] speed = new int[3];
-	private final boolean[] unlocked = new boolean[3];
 	private boolean committed;
 
 	public Session(SharedPreferences prefs) {
@@ -27,7 +26,6 @@ public final class Session {
 			tools[i] = prefs.getInt("TOOLS_" + i, 1);
 			power[i] = prefs.getInt("POWER_" + i, 0);
 			speed[i] = prefs.getInt("SPEED_" + i, 0);
-			unlocked[i] = prefs.getBoolean("UNLOCKED_" + i, i == 0);
 		}
 		committed = prefs.getBoolean("SESSION", false);
 	}
@@ -75,14 +73,6 @@ public final class Session {
 		}
 	}
 
-	public boolean isUnlocked(int cannon) {
-		return unlocked[cannon];
-	}
-
-	public void unlock(int cannon) {
-		unlocked[cannon] = true;
-	}
-
 	public boolean isCommitted() {
 		return committed;
 	}
@@ -97,8 +87,7 @@ public final class Session {
 		SharedPreferences.Editor e = prefs.edit();
 		e.putInt("COINS", coins).putInt("SHELLS", shells).putBoolean("SESSION", committed);
 		for (int i = 0; i < 3; i++) {
-			e.putInt("TOOLS_" + i, tools[i]).putInt("POWER_" + i, power[i]).putInt("SPEED_" + i, speed[i])
-					.putBoolean("UNLOCKED_" + i, unlocked[i]);
+			e.putInt("TOOLS_" + i, tools[i]).putInt("POWER_" + i, power[i]).putInt("SPEED_" + i, speed[i]);
 		}
 		e.apply();
 	}

@@ -74,7 +74,6 @@ public class CatchingTest {
 
 	@Test
 	public void theChosenCannonIsBackAfterARelaunch() throws Exception {
-		prefs().edit().putBoolean("UNLOCKED_1", true).commit();
 		play();
 		d.tap(480, 30);
 		assertEquals(1, prefs().getInt("PREFFER_GUN", 0));
