@@ -21,6 +21,6 @@ public final class Layout {
 	public static void alignWithOffset(Widget a, float ax, float ay, Widget b, float bx, float by,
 			float dx, float dy) {
 		a.setAnchor(ax, ay);
-		a.setPosition(b.getXAt(bx) + dx, b.getYAt(by) + dy);
+		a.setPosition(b.getScaledWidth(bx) + dx, b.getScaledHeight(by) + dy);
 	}
 }

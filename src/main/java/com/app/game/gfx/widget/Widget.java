@@ -36,11 +36,6 @@ public class Widget {
 		return height;
 	}
 
-	/** The width as drawn, times s. */
-	public float getScaledWidth(float s) {
-		return width * scaleX * s;
-	}
-
 	public void setAnchor(float ax, float ay) {
 		anchorX = ax;
 		anchorY = ay;
@@ -85,12 +80,12 @@ public class Widget {
 	}
 
 	/** Parent x of the point fx (0 left edge, 1 right edge) of the box; rotation is left out. */
-	public float getXAt(float fx) {
+	public float getScaledWidth(float fx) {
 		return translateX + (offsetX + fx * width) * scaleX;
 	}
 
 	/** Parent y of the point fy (0 bottom edge, 1 top edge) of the box; rotation is left out. */
-	public float getYAt(float fy) {
+	public float getScaledHeight(float fy) {
 		return translateY + (offsetY + fy * height) * scaleY;
 	}
 
