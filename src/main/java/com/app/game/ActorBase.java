@@ -83,12 +83,6 @@ public abstract class ActorBase extends BaseScene {
 		onReset();
 	}
 
-	public void resetScene() {
-	}
-
-	public void setInputEnabled(boolean enabled) {
-	}
-
 	@Override
 	public void onShow() {
 	}

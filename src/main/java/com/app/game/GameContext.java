@@ -206,10 +206,6 @@ public class GameContext implements Engine, Stage {
 		taskScene = scene;
 	}
 
-	public TaskScene getTaskScene() {
-		return taskScene;
-	}
-
 	@Override
 	public void onSceneActivated() {
 		resetTouch();
@@ -310,10 +306,6 @@ public class GameContext implements Engine, Stage {
 		if (on) {
 			startSound();
 		}
-	}
-
-	public NullSoundManager getSound() {
-		return sound;
 	}
 
 	public void playSound(int index) {

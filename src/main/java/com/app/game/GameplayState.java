@@ -142,7 +142,8 @@ public final class GameplayState extends BaseState {
 		background.setScale(w / background.getWidth(), h / background.getHeight());
 	}
 
-	/** Lays the HUD out on a w x h screen: counters and bars at the top, cannon and tools below. */
+	/** Lays the HUD out on a w x h screen: counters and the level and gauge bars at the top; cannon,
+	 * tools and the laser bar below. */
 	public final void resize(float w, float h) {
 		cannonX = w * 0.5f;
 		cannonY = 20f;

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public final class Session {
 	/** Tool kinds. */
-	public static final int BOMB = 0, BAIT = 1, SHOCK = 2;
+	public static final int BOMB = 0, BAIT = 1;
 	private static final int START_COINS = 500;
 	private final SharedPreferences prefs;
 	private int coins;
@@ -37,10 +37,6 @@ public final class Session {
 	/** A negative amount spends coins; the count never drops below 0. */
 	public void addCoins(int amount) {
 		coins = Math.max(0, coins + amount);
-	}
-
-	public int getShells() {
-		return shells;
 	}
 
 	public void addShells(int amount) {

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BonusGamesTest {
@@ -92,7 +93,7 @@ public class BonusGamesTest {
 		assertEquals(0, d.scene());
 		assertEquals(coins + 600, d.game().getCoins());
 		assertEquals(600, d.game().getRecords().getBest());
-		SoundPlayer s = (SoundPlayer) d.game().getSound();
+		SoundPlayer s = (SoundPlayer) ReflectionHelpers.getField(d.game(), "sound");
 		for (int i = 0; i < 200 && s.readIndex != s.writeIndex; i++) {
 			Thread.sleep(10);
 		}

@@ -45,7 +45,7 @@ public class CatchingTest {
 
 	/** Waits (2 s at most) for the effect thread. */
 	private boolean played(int raw) throws InterruptedException {
-		SoundPlayer s = (SoundPlayer) d.game().getSound();
+		SoundPlayer s = (SoundPlayer) ReflectionHelpers.getField(d.game(), "sound");
 		for (int i = 0; i < 200 && s.readIndex != s.writeIndex; i++) {
 			Thread.sleep(10);
 		}
@@ -53,7 +53,7 @@ public class CatchingTest {
 	}
 
 	private String hud(String label) {
-		return ReflectionHelpers.<com.app.game.text.sprite.Sprite> getField(d.manager().getGameplayState(), label).getText();
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(d.manager().getGameplayState(), label), "text");
 	}
 
 	@Test

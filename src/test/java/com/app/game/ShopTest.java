@@ -90,7 +90,7 @@ public class ShopTest {
 		d.tap(126, 190);
 		assertEquals(49, s.getCoins());
 		assertEquals(1, s.getTools(Session.BOMB));
-		assertEquals(1, s.getTools(Session.SHOCK));
+		assertEquals(1, s.getTools(2)); // the shock
 		assertEquals(0, s.getPower(0));
 		d.back();
 		for (int i = 0; i < 5; i++) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
@@ -31,7 +32,7 @@ public class SoundTest {
 	}
 
 	private static State music(GameDriver d) {
-		MediaPlayer p = ((SoundPlayer) d.game().getSound()).music.player;
+		MediaPlayer p = ((SoundPlayer) ReflectionHelpers.getField(d.game(), "sound")).music.player;
 		return shadowOf(p).getState();
 	}
 
@@ -42,7 +43,7 @@ public class SoundTest {
 		d.tap(400, 275);
 		assertEquals(12, d.scene());
 		d.tap(300, 300);
-		SoundPlayer s = (SoundPlayer) d.game().getSound();
+		SoundPlayer s = (SoundPlayer) ReflectionHelpers.getField(d.game(), "sound");
 		ShadowSoundPool pool = drained(s, s.thread);
 		assertTrue(pool.wasResourcePlayed(R.raw.button));
 		assertTrue(pool.wasResourcePlayed(R.raw.tip));
@@ -55,7 +56,7 @@ public class SoundTest {
 	@Test
 	public void musicPlaysWhileTheActivityRuns() {
 		GameDriver d = new GameDriver();
-		MediaPlayer player = ((SoundPlayer) d.game().getSound()).music.player;
+		MediaPlayer player = ((SoundPlayer) ReflectionHelpers.getField(d.game(), "sound")).music.player;
 		d.frames(20);
 		assertEquals(State.STARTED, music(d));
 		d.controller.pause();
@@ -70,23 +71,23 @@ public class SoundTest {
 	public void theSwitchSilencesTheGameAcrossARelaunch() {
 		GameDriver d = new GameDriver();
 		d.game().getSession().commit();
-		MediaPlayer player = ((SoundPlayer) d.game().getSound()).music.player;
+		MediaPlayer player = ((SoundPlayer) ReflectionHelpers.getField(d.game(), "sound")).music.player;
 		d.frames(1);
 		d.tap(400, 275);
 		d.tap(765, 445); // the pause button
 		assertEquals(2, d.scene());
 		d.tap(550, 317); // the panel's sound toggle
-		assertSame(NullSoundManager.getInstance(), d.game().getSound());
+		assertSame(NullSoundManager.getInstance(), ReflectionHelpers.getField(d.game(), "sound"));
 		assertEquals(State.END, shadowOf(player).getState());
 		d.close();
 
 		d = new GameDriver();
-		assertSame(NullSoundManager.getInstance(), d.game().getSound());
+		assertSame(NullSoundManager.getInstance(), ReflectionHelpers.getField(d.game(), "sound"));
 		d.frames(1);
 		d.tap(400, 275);
 		d.tap(765, 445);
 		d.tap(550, 317);
-		assertTrue(d.game().getSound() instanceof SoundManager);
+		assertTrue(ReflectionHelpers.getField(d.game(), "sound") instanceof SoundManager);
 		assertEquals(State.STARTED, music(d));
 		d.close();
 	}
@@ -94,7 +95,7 @@ public class SoundTest {
 	@Test
 	public void theRingHolds12AndABatchPlaysItsFirst5() throws Exception {
 		GameDriver d = new GameDriver();
-		SoundPlayer s = (SoundPlayer) d.game().getSound();
+		SoundPlayer s = (SoundPlayer) ReflectionHelpers.getField(d.game(), "sound");
 		// The effect thread idles on an empty ring: an interrupt ends it with its stop flag clear.
 		s.thread.interrupt();
 		s.thread.join();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
@@ -75,7 +76,7 @@ public class TasksTest {
 		GameDriver d = play(7, null);
 		shoot(d, 3);
 		// catches as GameplayState.pay reports them: two of icon 1, one of another icon
-		TaskScene page = d.game().getTaskScene();
+		TaskScene page = ReflectionHelpers.<TaskScene> getField(d.game(), "taskScene");
 		page.dispatchToType0Tasks(1);
 		page.dispatchToType0Tasks(1);
 		page.dispatchToType0Tasks(2);
@@ -90,7 +91,7 @@ public class TasksTest {
 		// set 1: catch 30 fish of icon 0, pays 100 coins
 		GameDriver d = play(1, null);
 		for (int i = 0; i < 30; i++) {
-			d.game().getTaskScene().dispatchToType0Tasks(0);
+			ReflectionHelpers.<TaskScene> getField(d.game(), "taskScene").dispatchToType0Tasks(0);
 		}
 		shoot(d, 1);
 		assertTrue(d.game().getCoins() >= 500 - 1 + 100);
@@ -119,10 +120,10 @@ public class TasksTest {
 	public void finishingSet989EndsTheTasksAndThePageShowsTheEnd() {
 		// set 989 with its first task done and the second one catch short
 		GameDriver d = play(989, "20,0,2,0,200,200,12,0,99,100,10");
-		TaskScene page = d.game().getTaskScene();
+		TaskScene page = ReflectionHelpers.<TaskScene> getField(d.game(), "taskScene");
 		page.dispatchToType0Tasks(10);
 		shoot(d, 1);
-		assertEquals(20, d.game().getSession().getShells());
+		assertEquals(20, (int) ReflectionHelpers.<Integer> getField(d.game().getSession(), "shells"));
 		assertEquals(990, prefs().getInt("TASK_INDEX", -1));
 		assertFalse(page.completeCurrentTask(new Reward(d.game())));
 		d.close();
@@ -130,7 +131,7 @@ public class TasksTest {
 		d.tap(700, 445);
 		d.frames(2);
 		assertEquals(11, d.scene());
-		page = d.game().getTaskScene();
+		page = ReflectionHelpers.<TaskScene> getField(d.game(), "taskScene");
 		page.dispatchToType0Tasks(10);
 		assertFalse(page.completeCurrentTask(new Reward(d.game())));
 		assertEquals(990, prefs().getInt("TASK_INDEX", -1));

@@ -1,10 +1,7 @@
 package com.app.game.event;
 
-import com.app.game.ui.ButtonEvent;
-
 /**
- * Handles a click of one of the scene's buttons.
+ * Marks a scene that takes its buttons' clicks in onAction(ButtonEvent), which ActorBase declares.
  */
 public interface ButtonListener {
-	void onAction(ButtonEvent e);
 }

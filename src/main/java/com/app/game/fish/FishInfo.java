@@ -4,7 +4,6 @@ package com.app.game.fish;
  * One kind of fish, a line of the species table assets/abudata/fish.txt.
  */
 public final class FishInfo {
-    public final int kind;
     /** Behaviour type 1-9: which SceneController handler spawns and moves the kind. */
     public final int type;
     /** Radius of its body, in design units. */
@@ -23,7 +22,6 @@ public final class FishInfo {
     public final int icon;
 
     FishInfo(String[] columns) {
-        kind = Integer.parseInt(columns[0]);
         type = Integer.parseInt(columns[1]);
         radius = Float.parseFloat(columns[2]);
         speed = Float.parseFloat(columns[3]);

@@ -43,10 +43,6 @@ public class TextureRegion {
 		return height;
 	}
 
-	public final TextureInfo getTexture() {
-		return texture;
-	}
-
 	/** A new vertex buffer for a quad from (0, 0) to (w, h), as a triangle strip. */
 	public static FloatBuffer quad(float w, float h) {
 		FloatBuffer b = newBuffer(8);

@@ -26,10 +26,6 @@ public class Sprite extends Widget {
 		arrange();
 	}
 
-	public final TextureRegion getRegion() {
-		return region;
-	}
-
 	/** Changes the image; with autoSize the box takes the region's size. */
 	public final void setRegion(TextureRegion region) {
 		this.region = region;
@@ -42,10 +38,6 @@ public class Sprite extends Widget {
 
 	public final void setColor(int argb) {
 		color = argb;
-	}
-
-	public final int getColor() {
-		return color;
 	}
 
 	/** Sets the tint's alpha, 0..1, keeping its colour. */

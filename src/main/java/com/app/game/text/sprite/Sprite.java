@@ -37,10 +37,6 @@ public final class Sprite extends Widget {
 		update();
 	}
 
-	public final String getText() {
-		return text;
-	}
-
 	public final void setText(String text) {
 		if (!text.equals(this.text)) {
 			this.text = text;
