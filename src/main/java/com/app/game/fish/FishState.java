@@ -5,13 +5,14 @@ package com.app.game.fish;
  * last member is gone.
  */
 public final class FishState {
+    private FishBody body;
     private int members;
 
     FishState() {
     }
 
-    /** The shape is not kept: BaseWeapon places the school's members by it as it spawns them. */
     public final void setBody(FishBody body) {
+        this.body = body;
     }
 
     public final void addFish(Fish fish) {

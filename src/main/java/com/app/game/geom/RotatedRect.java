@@ -1,11 +1,15 @@
 package com.app.game.geom;
 
 /**
- * A frame placed by a pivot point and turned about that point: toLocal gives a point along the
- * frame's width (+x at rotation 0) and height (+y) from the pivot. The frame keeps no size; a
- * subclass tests its own bounds in that frame (BoundsSprite.isNear).
+ * A rectangle placed by a pivot point inside it and turned about that point. At rotation 0 its
+ * width runs along +x and its height along +y; setBounds(w, h, ox, oy) puts the pivot at (ox, oy)
+ * from its lower left corner, so it covers [-ox, w - ox] x [-oy, h - oy] in the frame of toLocal.
  */
 public class RotatedRect {
+    private float width;
+    private float height;
+    private float originX;
+    private float originY;
     private float x;
     private float y;
     private float cos = 1.0f;
@@ -14,8 +18,11 @@ public class RotatedRect {
     public RotatedRect() {
     }
 
-    /** The size and the pivot's place in it are not kept (see the class comment). */
     public final void setBounds(float width, float height, float originX, float originY) {
+        this.width = width;
+        this.height = height;
+        this.originX = originX;
+        this.originY = originY;
     }
 
     /** Back to rotation 0 with the pivot at (0, 0). */
