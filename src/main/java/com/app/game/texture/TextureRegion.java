@@ -66,17 +66,24 @@ public class TextureRegion {
 		}
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.textureId);
-		// Bitmaps upload with premultiplied alpha, so the tint is premultiplied too.
-		gl.glEnable(GL10.GL_BLEND);
-		gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		float a = (argb >>> 24) / 255f;
-		gl.glColor4f(((argb >> 16) & 0xff) / 255f * a, ((argb >> 8) & 0xff) / 255f * a,
-				(argb & 0xff) / 255f * a, a);
+		tint(gl, argb);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertices);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoords);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
+	}
+
+	/**
+	 * Blends with premultiplied alpha, as bitmaps upload that way, and sets the tint argb
+	 * premultiplied too.
+	 */
+	public static void tint(GL10 gl, int argb) {
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		float a = (argb >>> 24) / 255f;
+		gl.glColor4f(((argb >> 16) & 0xff) / 255f * a, ((argb >> 8) & 0xff) / 255f * a,
+				(argb & 0xff) / 255f * a, a);
 	}
 
 	private static void putQuad(FloatBuffer b, float w, float h) {

@@ -21,11 +21,7 @@ public final class ColorRect extends Sprite {
 	@Override
 	protected final void render(GL10 gl) {
 		gl.glDisable(GL10.GL_TEXTURE_2D);
-		gl.glEnable(GL10.GL_BLEND);
-		gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		float a = (color >>> 24) / 255f;
-		gl.glColor4f(((color >> 16) & 0xff) / 255f * a, ((color >> 8) & 0xff) / 255f * a,
-				(color & 0xff) / 255f * a, a);
+		TextureRegion.tint(gl, color);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertices);
