@@ -40,8 +40,7 @@ public class BonusGamesTest {
 	private void toSea() {
 		d = new GameDriver();
 		d.frames(1);
-		d.game().getSession().commit();
-		d.tap(400, 275);
+		d.playPastTutorial();
 		assertEquals(0, d.scene());
 	}
 

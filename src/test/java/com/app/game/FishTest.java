@@ -43,8 +43,7 @@ public class FishTest {
 	@Test
 	public void wavesEnterTurnThroughTheirHandlersAndLeave() throws Exception {
 		launch();
-		d.game().getSession().commit();
-		d.tap(400, 275);
+		d.playPastTutorial();
 		assertEquals(0, d.scene());
 		Field group = GameplayState.class.getDeclaredField("fishGroup");
 		group.setAccessible(true);

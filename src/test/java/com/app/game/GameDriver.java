@@ -64,6 +64,12 @@ public final class GameDriver {
 		}
 	}
 
+	/** Marks the tutorial done, as its last step does, and taps Play in the menu. */
+	public void playPastTutorial() {
+		game().getSession().commit();
+		tap(400, 275);
+	}
+
 	public void touch(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, 480f - y, 0);

@@ -101,8 +101,7 @@ public class SceneRoutesTest {
 	@Test
 	public void pauseResumesSwitchesSoundAndEndsToTheMenu() {
 		launch();
-		d.game().getSession().commit();
-		d.tap(400, 275);
+		d.playPastTutorial();
 		assertEquals(0, d.scene());
 		d.tap(765, 445);
 		assertEquals(2, d.scene());

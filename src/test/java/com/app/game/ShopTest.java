@@ -25,8 +25,7 @@ public class ShopTest {
 	private Session open() {
 		d = new GameDriver();
 		d.frames(1);
-		d.game().getSession().commit();
-		d.tap(400, 275);
+		d.playPastTutorial();
 		assertEquals(0, d.scene());
 		d.tap(635, 445);
 		assertEquals(6, d.scene());
