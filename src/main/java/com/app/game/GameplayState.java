@@ -42,7 +42,7 @@ public final class GameplayState extends BaseState {
 	/** The current tutorial step and the input it lets through (0: all input). */
 	private Step				step;
 	private int					input;
-	private FishGroup			fishGroup;
+	private final FishGroup	fishGroup;
 	private TargetSelector		selector;
 	private BoundsSprite		beamBounds;
 	private Reward				reward;
@@ -204,7 +204,7 @@ public final class GameplayState extends BaseState {
 
 	/** The game ends: the sea is emptied and the shots and tools in progress are dropped. */
 	public final void endGame() {
-		fishGroup = new FishGroup(game);
+		fishGroup.clear();
 		drag = -1;
 		effectTime = beamTime = baitTime = reload = 0f;
 	}

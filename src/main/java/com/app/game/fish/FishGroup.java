@@ -158,6 +158,19 @@ public final class FishGroup {
         }
     }
 
+    /** Empties the sea as a new game starts: no fish, schools or lure; an arrival comes at once. */
+    public final void clear() {
+        for (Object item : fishes) {
+            ((Fish) item).release();
+        }
+        fishes.setCount(0);
+        schools.setCount(0);
+        spawnWait = 0.0f;
+        lureTime = 0.0f;
+        lureX = Float.NaN;
+        lureY = Float.NaN;
+    }
+
     public final void draw(GL10 gl) {
         for (Object item : fishes) {
             ((Fish) item).draw(gl);
