@@ -169,6 +169,7 @@ public final class ExperienceTracker extends SaveRecord implements Persistable {
         if(experience <0) experience=0;
         if(totalValue <0) totalValue=0;
         level =1;
+        nextLevelAt = 0;
         full=false;
         if(capacity <=0) capacity=capacities[0];
         // Unlike adjustCapacity, this snaps up to the smallest entry at or above capacity, so 3300

@@ -15,8 +15,7 @@ public final class MusicPlayer {
      * other method checks for null.
      */
     public MusicPlayer(Context context, String path) {
-        try {
-            AssetFileDescriptor descr = context.getAssets().openFd(path);
+        try (AssetFileDescriptor descr = context.getAssets().openFd(path)) {
             player = new MediaPlayer();
             player.setDataSource(descr.getFileDescriptor(), descr.getStartOffset(), descr.getLength());
             player.setLooping(true);

@@ -13,10 +13,8 @@ public final class SaveStorage {
 	/** 从内部存储的文件中加载数据 */
 	public static void loadFromFile(Persistable obj, Context ctx, String fileName) {
 	   
-		try {
-				// A missing file throws FileNotFoundException, an IOException, which is caught
-				// below.
-				FileInputStream in = ctx.openFileInput(fileName);
+		// A missing file throws FileNotFoundException, an IOException, which is caught below.
+		try (FileInputStream in = ctx.openFileInput(fileName)) {
 				if (in != null) {
 					int version = VersionHeader.read(in);
 					// Version 0 goes through readLegacy. Any other version is read only when
@@ -28,7 +26,6 @@ public final class SaveStorage {
 						obj.read(in);
 					}
 				}	
-				in.close();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();			   		
 		}
@@ -38,13 +35,11 @@ public final class SaveStorage {
 	
 	/** 将数据保存到内部存储的文件中 */
 	public static void saveToFile(Persistable obj, Context ctx, String fileName) {
-		try {
-			FileOutputStream out = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream out = ctx.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			// Files are written with header 0, so loadFromFile reads them back through readLegacy.
 			VersionHeader.write(0, out);
 			obj.write(out);
 			out.flush();
-			out.close(); 
 		}catch(IOException ioe) {
 			ioe.printStackTrace();
 		}

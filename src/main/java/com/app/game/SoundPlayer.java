@@ -115,13 +115,15 @@ public class SoundPlayer extends NullSoundManager implements Runnable {
 	 * */
 	@Override
     public final void stopSound(int effect) {
-    	if (effect != -1 && !isQueueFull()) {
-             SoundRequest request = queue[writeIndex];
-             writeIndex = (writeIndex + 1) % queueSize;
-             request.effectId = effect;
-             request.sync = true;
-             request.sound = null;
-             pending = true;
+    	synchronized (this) {
+    		if (effect != -1 && !isQueueFull()) {
+                SoundRequest request = queue[writeIndex];
+                writeIndex = (writeIndex + 1) % queueSize;
+                request.effectId = effect;
+                request.sync = true;
+                request.sound = null;
+                pending = true;
+    		}
     	}
     }
     /**

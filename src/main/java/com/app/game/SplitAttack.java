@@ -69,7 +69,7 @@ public final class SplitAttack extends WanderingPlayerHandler {
 
         x -= radius;
         AngleMover mover = movers.obtainMotionState();
-        float direction = RandomUtil.randomBoolean() ? 10 : -1;
+        float direction = RandomUtil.randomBoolean() ? 10 : -10;
         mover.reset(angle, direction, turnRate);
         fish.angle = angle;
         fish.setPosition(x + offsetX, y + offsetY);

@@ -88,7 +88,7 @@ public class Timeline {
 
     public void setPositionValue(float pos) {
         if (this.range == 0.0f) {
-            this.position = this.lower;
+            this.position = 0.0f;
             return;
         }
 
@@ -107,7 +107,7 @@ public class Timeline {
         if (!this.finished) {
             // A zero range finishes on the first advance.
             if (this.range == 0.0f) {
-                this.position = this.lower;
+                this.position = 0.0f;
                 this.finished = true;
             } else if (this.repeatCount == -1) {
                 this.position = (this.position + (this.speed * delta)) % this.range;

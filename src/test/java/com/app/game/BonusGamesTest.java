@@ -144,4 +144,15 @@ public class BonusGamesTest {
 		assertFalse(stop.enabled);
 		assertEquals(8, d.scene());
 	}
+
+	@Test
+	public void aTimelineOverAnEmptyRangeStaysAtItsBound() {
+		Timeline t = new Timeline(0f);
+		t.setRange(127f, 127f);
+		assertEquals(127f, t.getPosition(), 0f);
+		t.configure(40f, 40f, 12f, 0f, -1);
+		t.advance(1f);
+		assertEquals(40f, t.getPosition(), 0f);
+		assertTrue(t.isFinished());
+	}
 }

@@ -214,6 +214,8 @@ public class CatchingTest {
 		SaveStorage.loadFromFile(u, c, "t.dat");
 		assertEquals(11, u.getLevel());
 		assertEquals(200f / 3150f, u.getFillRatio(), 1e-6f);
+		SaveStorage.loadFromFile(t, c, "t.dat");
+		assertEquals(11, t.getLevel());
 		ExperienceTracker none = new ExperienceTracker();
 		SaveStorage.loadFromFile(none, c, "none.dat");
 		assertEquals(1, none.getLevel());

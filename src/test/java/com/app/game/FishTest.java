@@ -176,6 +176,10 @@ public class FishTest {
 					assertTrue(h + " at " + f.x + "," + f.y, outside(f, f.getRadius() - 0.01f));
 					double a = Math.toRadians(f.angle);
 					assertTrue(h + " heads in", Math.cos(a) * (g.width / 2 - f.x) + Math.sin(a) * (g.height / 2 - f.y) > 0);
+					if (h instanceof SplitAttack) {
+						// mirrored starts turn by the same amount either way
+						assertEquals(10f, f.getMover().angle, 0f);
+					}
 				}
 			}
 		}

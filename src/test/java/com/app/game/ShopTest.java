@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.fishing.R;
 import com.app.game.billing.BillingStub;
+import com.app.game.gfx.widget.Widget;
+import com.brireto.grpbgh.ui.shop.ShopButton;
+import com.brireto.grpbgh.ui.shop.ShopResources;
+import com.brireto.grpbgh.ui.shop.SwitchPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The shop (scene 6), in screen design units: the backdrop's origin is at (20, 40). Hook view:
@@ -117,5 +122,20 @@ public class ShopTest {
 		d.back();
 		d.frames(1);
 		assertEquals(0, d.scene());
+	}
+
+	@Test
+	public void aToolPanelOffersBuyWithItsCostAndCountInLine() {
+		open();
+		SwitchPanel[] tools = ReflectionHelpers.getField(ReflectionHelpers.getField(d.manager().getCurrentState(), "hookPanel"), "toolPanels");
+		ShopButton buy = ReflectionHelpers.getField(tools[0], "buttonLabel");
+		assertEquals(ShopResources.getText(9), ReflectionHelpers.getField(ReflectionHelpers.getField(buy, "label"), "text"));
+		// the cost line: "Cost:", then the coin icon from its right edge
+		Object cost = ReflectionHelpers.getField(buy, "cost");
+		Widget costText = ReflectionHelpers.getField(cost, "frameSprite"), icon = ReflectionHelpers.getField(cost, "iconSprite");
+		assertEquals(costText.getScaledWidth(1f), icon.getScaledWidth(0f), 1e-3f);
+		// the count's title on its left-centre line, its bottom on the label's
+		Widget title = ReflectionHelpers.getField(ReflectionHelpers.getField(tools[0], "cannonLabel"), "titleSprite");
+		assertEquals(0f, title.getScaledHeight(0f), 1e-3f);
 	}
 }

@@ -24,7 +24,7 @@ public final class CountLabel extends Widget {
         // The width comes from the title alone. The count's width is kept separately in
         // labelWidth.
         this.width = this.titleSprite.getWidth();
-        float half = this.width * 0.5f;
+        float half = this.titleSprite.getHeight() * 0.5f;
         this.titleSprite.setPosition(0.0f, half);
         // The count starts 2 units past the title's right edge.
         this.countSprite.setPosition(this.titleSprite.getScaledWidth(1.0f) + 2.0f, half);

@@ -54,12 +54,12 @@ public final class SwitchPanel extends ShopPanel {
         this.frameSprite.setText(state.title);
         this.cannonLabel.setCount(state.count);
         this.buttonLabel.setCost(state.cost * 1);
-        // Owned items disable the button. Otherwise it is enabled and shows text 28.
+        // Owned items disable the button. Otherwise it is enabled and shows the buy text.
         if (state.isOwned()) {
             this.buttonLabel.setEnabled(false);
         } else {
             this.buttonLabel.setEnabled(true);
-            this.buttonLabel.setText(ShopResources.getText(28));
+            this.buttonLabel.setText(ShopResources.getText(9));
         }
 
         this.dirty = true;
