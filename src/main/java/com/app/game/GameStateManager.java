@@ -337,8 +337,8 @@ public final class GameStateManager implements StateListener {
 	 */
 	public final boolean drawSegments(GL10 gl, SegmentRenderer renderer) {
 		// Runs once per state change. Equal neighbouring flags are merged into one range [start,
-		// i): 0 means fill, anything else means clear. For example, flags 1,1,0,0,0,1 give
-		// clear(0,2), fill(2,5), clear(5,6).
+		// i): 0 means unloadRange, anything else means loadRange. For example, flags 1,1,0,0,0,1 give
+		// loadRange(0,2), unloadRange(2,5), loadRange(5,6).
 		boolean rendered = false;
 		if (needsRedraw) {
 			needsRedraw = false;
@@ -354,20 +354,20 @@ public final class GameStateManager implements StateListener {
 				for (i = 1; i < 44; i++) {
 					if (flags[i] != v) {
 						if (v == 0) {
-							renderer.fill(gl, start, i);
+							renderer.unloadRange(gl, start, i);
 						}
 						else {
-							renderer.clear(gl, start, i);
+							renderer.loadRange(gl, start, i);
 						}
 						v = flags[i];
 						start = i;
 					}
 				}
 				if (v == 0) {
-					renderer.fill(gl, start, 44);
+					renderer.unloadRange(gl, start, 44);
 				}
 				else {
-					renderer.clear(gl, start, 44);
+					renderer.loadRange(gl, start, 44);
 				}
 				rendered = true;
 			}

@@ -113,7 +113,7 @@ public final class TextureAtlas implements SegmentRenderer {
 	}
 
 	@Override
-	public final void fill(GL10 gl, int from, int to) {
+	public final void unloadRange(GL10 gl, int from, int to) {
 		for (int i = from; i < to; i++) {
 			if (textures[i].textureId != 0) {
 				gl.glDeleteTextures(1, new int[] { textures[i].textureId }, 0);
@@ -123,7 +123,7 @@ public final class TextureAtlas implements SegmentRenderer {
 	}
 
 	@Override
-	public final void clear(GL10 gl, int from, int to) {
+	public final void loadRange(GL10 gl, int from, int to) {
 		for (int i = from; i < to; i++) {
 			if (textures[i].textureId == 0) {
 				load(gl, textures[i]);
