@@ -218,7 +218,7 @@ public final class TaskScene extends BaseState {
 	public final void dispatchToType2Tasks(int level) {
 		for (int i = 0; i < taskCount; i++) {
 			if (tasks[i].getKind() == 2) {
-				tasks[i].setProgress(level);
+				tasks[i].onToolUsed(level);
 			}
 		}
 	}
@@ -281,7 +281,7 @@ public final class TaskScene extends BaseState {
 	public final void dispatchToType5Tasks() {
 		for (int i = 0; i < taskCount; i++) {
 			if (tasks[i].getKind() == 5) {
-				tasks[i].refresh();
+				tasks[i].onLaserFired();
 			}
 		}
 	}

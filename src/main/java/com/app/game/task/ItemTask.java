@@ -33,7 +33,7 @@ public final class ItemTask extends Task {
 
     /** The player used a tool of the given kind. */
     @Override
-    public final void setProgress(int tool) {
+    public final void onToolUsed(int tool) {
         if (tool == this.item) {
             ++this.progress;
             this.owner.checkCompletion();

@@ -107,7 +107,7 @@ public abstract class Task extends Widget {
     public void addProgress(int amount) {
     }
 
-    public void setProgress(int value) {
+    public void onToolUsed(int tool) {
     }
 
     public final boolean isComplete() {
@@ -115,7 +115,7 @@ public abstract class Task extends Widget {
         return this.progress >= this.target;
     }
 
-    public void refresh() {
+    public void onLaserFired() {
     }
 
     // shown progress never exceeds the target

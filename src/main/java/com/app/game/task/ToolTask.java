@@ -30,7 +30,7 @@ public final class ToolTask extends Task {
 
     /** The player fired the laser. */
     @Override
-    public final void refresh() {
+    public final void onLaserFired() {
         ++this.progress;
         this.owner.checkCompletion();
     }
