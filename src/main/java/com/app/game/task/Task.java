@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 public abstract class Task extends Widget {
     protected Sprite label;
     protected Sprite rewardLabel;
-    protected Sprite background;
+    protected Sprite progressLabel;
     protected boolean done;
     protected int kind;
     protected int progress;
@@ -74,8 +74,8 @@ public abstract class Task extends Widget {
     }
 
     public Task(GameContext gameContext) {
-        this.background = gameContext.createSprite(9);
-        this.background.setAnchor(1.0f, 0.5f);
+        this.progressLabel = gameContext.createSprite(9);
+        this.progressLabel.setAnchor(1.0f, 0.5f);
         this.done = true;
     }
 
@@ -95,8 +95,8 @@ public abstract class Task extends Widget {
 
         gl.glTranslatef(this.offsetX, this.offsetY, 0.0f);
         this.drawContent(gl);
-        // The background is drawn after the content, so it sits on top of it.
-        this.background.draw(gl);
+        // The progress label is drawn after the content, so it sits on top of it.
+        this.progressLabel.draw(gl);
         gl.glPopMatrix();
     }
 
@@ -121,7 +121,7 @@ public abstract class Task extends Widget {
     // shown progress never exceeds the target
     public final void updateBar() {
         // Example: progress 7 with target 5 shows "5 / 5".
-        this.background.setText(this.progress > this.target ? this.target + " / " + this.target : this.progress + " / " + this.target);
-        this.background.setPosition(314f, 0.0f);
+        this.progressLabel.setText(this.progress > this.target ? this.target + " / " + this.target : this.progress + " / " + this.target);
+        this.progressLabel.setPosition(314f, 0.0f);
     }
 }
