@@ -17,7 +17,7 @@ public final class Level extends Widget {
     /** Height of one task row. */
     private static final float ROW_HEIGHT = 40f;
     /** Width of a row: Task.updateBar right-aligns the progress at this x. */
-    private static final float ROW_WIDTH = 314f;
+    static final float ROW_WIDTH = 314f;
 
     private int amount;
     private boolean coins;

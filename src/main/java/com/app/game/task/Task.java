@@ -122,6 +122,6 @@ public abstract class Task extends Widget {
     public final void updateBar() {
         // Example: progress 7 with target 5 shows "5 / 5".
         this.progressLabel.setText(this.progress > this.target ? this.target + " / " + this.target : this.progress + " / " + this.target);
-        this.progressLabel.setPosition(314f, 0.0f);
+        this.progressLabel.setPosition(Level.ROW_WIDTH, 0.0f);
     }
 }
