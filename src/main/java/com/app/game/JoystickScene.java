@@ -34,8 +34,8 @@ public final class JoystickScene extends BaseState implements ButtonListener {
 		GameContext.position(base, 0.5f, 0.5f, 0.5f);
 		// Overrides the placeholder values above. The panel center is offset (131, 66) from the
 		// base's anchor-0 point.
-		centerX = 131.0f + base.getScaledWidth(0.0f);
-		centerY = 66.0f + base.getScaledHeight(0.0f);
+		centerX = 131.0f + base.getPointX(0.0f);
+		centerY = 66.0f + base.getPointY(0.0f);
 		shadow = new ColorRect(GameContext.screenWidth(), GameContext.screenHeight(), 855638016);
 		shadow.setDefaultAnchor();
         leftKnob = new Button((context).getTexture(121), (context).getTexture(120),3);

@@ -87,7 +87,7 @@ public class BonusGamesTest {
 		d.frames(22);
 		assertEquals(6, g.state);
 		// The fish reels in where the hook went down, centred on the pick.
-		assertEquals(230 + 100 * win, ((Sprite) field(g, "hookedFishModel")).getScaledWidth(0.5f), 0.01f);
+		assertEquals(230 + 100 * win, ((Sprite) field(g, "hookedFishModel")).getPointX(0.5f), 0.01f);
 		d.frames(50);
 		assertEquals(0, d.scene());
 		assertEquals(coins + 600, d.game().getCoins());

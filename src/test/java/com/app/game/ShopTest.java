@@ -133,9 +133,9 @@ public class ShopTest {
 		// the cost line: "Cost:", then the coin icon from its right edge
 		Object cost = ReflectionHelpers.getField(buy, "cost");
 		Widget costText = ReflectionHelpers.getField(cost, "frameSprite"), icon = ReflectionHelpers.getField(cost, "iconSprite");
-		assertEquals(costText.getScaledWidth(1f), icon.getScaledWidth(0f), 1e-3f);
+		assertEquals(costText.getPointX(1f), icon.getPointX(0f), 1e-3f);
 		// the count's title on its left-centre line, its bottom on the label's
 		Widget title = ReflectionHelpers.getField(ReflectionHelpers.getField(tools[0], "cannonLabel"), "titleSprite");
-		assertEquals(0f, title.getScaledHeight(0f), 1e-3f);
+		assertEquals(0f, title.getPointY(0f), 1e-3f);
 	}
 }

@@ -21,6 +21,6 @@ public final class Layout {
 	public static void alignWithOffset(Widget a, float ax, float ay, Widget b, float bx, float by,
 			float dx, float dy) {
 		a.setAnchor(ax, ay);
-		a.setPosition(b.getScaledWidth(bx) + dx, b.getScaledHeight(by) + dy);
+		a.setPosition(b.getPointX(bx) + dx, b.getPointY(by) + dy);
 	}
 }

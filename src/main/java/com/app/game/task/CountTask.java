@@ -37,10 +37,10 @@ public final class CountTask extends Task {
         // Example: target 60 shows "Catch 60".
         this.label.setText(ShopResources.getText(16) + this.target);
         Layout.place(this.label, 0.0f, 0.5f, 0.0f, 0.0f);
-        Layout.place(this.icon, 0.0f, 0.5f, this.label.getScaledWidth(1.0f) + 4f, 0.0f);
-        Layout.place(this.rewardLabel, 0.0f, 0.5f, this.icon.getScaledWidth(1.0f) + 4f, 0.0f);
+        Layout.place(this.icon, 0.0f, 0.5f, this.label.getPointX(1.0f) + 4f, 0.0f);
+        Layout.place(this.rewardLabel, 0.0f, 0.5f, this.icon.getPointX(1.0f) + 4f, 0.0f);
         this.width = Math.max(this.label.getWidth(), this.icon.getWidth());
-        this.labelWidth = this.rewardLabel.getScaledWidth(1.0f);
+        this.labelWidth = this.rewardLabel.getPointX(1.0f);
         this.halfWidth = this.width * 0.5f;
     }
 

@@ -50,12 +50,12 @@ public final class ReelView {
 
 	/** The x of the point fx (0 left, 1 right) of the window. */
 	public final float relativeX(float fx) {
-		return window.getScaledWidth(fx);
+		return window.getPointX(fx);
 	}
 
 	/** The y of the point fy (0 bottom, 1 top) of the window. */
 	public final float relativeY(float fy) {
-		return window.getScaledHeight(fy);
+		return window.getPointY(fy);
 	}
 
 	/** Not started since the last reset. */

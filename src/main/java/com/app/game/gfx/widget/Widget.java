@@ -80,12 +80,12 @@ public class Widget {
 	}
 
 	/** Parent x of the point fx (0 left edge, 1 right edge) of the box; rotation is left out. */
-	public float getScaledWidth(float fx) {
+	public float getPointX(float fx) {
 		return translateX + (offsetX + fx * width) * scaleX;
 	}
 
 	/** Parent y of the point fy (0 bottom edge, 1 top edge) of the box; rotation is left out. */
-	public float getScaledHeight(float fy) {
+	public float getPointY(float fy) {
 		return translateY + (offsetY + fy * height) * scaleY;
 	}
 

@@ -72,7 +72,7 @@ public final class CannonPanel extends ShopPanel {
         // The button must be placed before the body, because the body's position is derived from
         // the button's edges plus 9 and 3.
         Layout.place(button, 0.5f, 0.0f, 108f, -275f);
-        Layout.place(body, 0.0f, 0.0f, button.getScaledWidth(0.0f) + 9f, button.getScaledHeight(1.0f) + 3f);
+        Layout.place(body, 0.0f, 0.0f, button.getPointX(0.0f) + 9f, button.getPointY(1.0f) + 3f);
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class CountLabel extends Widget {
         float half = this.titleSprite.getHeight() * 0.5f;
         this.titleSprite.setPosition(0.0f, half);
         // The count starts 2 units past the title's right edge.
-        this.countSprite.setPosition(this.titleSprite.getScaledWidth(1.0f) + 2.0f, half);
-        this.labelWidth = this.countSprite.getScaledWidth(1.0f);
+        this.countSprite.setPosition(this.titleSprite.getPointX(1.0f) + 2.0f, half);
+        this.labelWidth = this.countSprite.getPointX(1.0f);
         this.arrange();
     }
 

@@ -32,8 +32,8 @@ public final class ItemTile extends Widget {
         // The icon starts at the label's right edge. The count follows 5 units past the icon's
         // right edge.
         Layout.place(this.iconSprite, 0.0f, 0.5f, this.frameSprite.getWidth(), 0.0f);
-        this.countSprite.setPosition(5f + this.iconSprite.getScaledWidth(1.0f), 0.0f);
-        this.labelWidth = this.countSprite.getScaledWidth(1.0f);
+        this.countSprite.setPosition(5f + this.iconSprite.getPointX(1.0f), 0.0f);
+        this.labelWidth = this.countSprite.getPointX(1.0f);
         // The width comes from the icon only. The count's width is kept separately in labelWidth.
         this.width = this.iconSprite.getWidth();
         this.halfWidth = this.width * 0.5f;

@@ -75,7 +75,7 @@ public final class SwitchPanel extends ShopPanel {
         sprite.setPosition(108f, -90f);
         Layout.place(button, 0.5f, 0.0f, 108f, -275f);
         // The count sits 8 units above the button's top edge, while the cannon panel uses 3.
-        Layout.place(countLabel, 0.0f, 0.0f, button.getScaledWidth(0.0f) + 9f, button.getScaledHeight(1.0f) + 8f);
+        Layout.place(countLabel, 0.0f, 0.0f, button.getPointX(0.0f) + 9f, button.getPointY(1.0f) + 8f);
     }
 
     @Override
