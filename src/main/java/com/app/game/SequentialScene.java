@@ -78,7 +78,7 @@ public final class SequentialScene extends ActorBase {
 			((GameContext)app).closeScene();
 		}else{
 			// This branch runs only while a step is current, so the index is in range.
-			int nextStep=steps[currentStep].getResult();
+			int nextStep=steps[currentStep].getInput();
 			view.updateStep(value, nextStep, steps[currentStep]);
 		}
 	}

@@ -45,7 +45,7 @@ public final class FirstStep extends Step {
 	}
 
 	@Override
-	public final int getResult() {
+	public final int getInput() {
 		return FIRE;
 	}
 }

@@ -12,7 +12,7 @@ public final class SecondStep extends Step {
 	}
 
 	@Override
-	public final int getResult() {
+	public final int getInput() {
 		return GUN;
 	}
 }

@@ -40,11 +40,11 @@ public abstract class Step {
 	}
 
 	/** The input (FIRE, GUN or TOOL) that the gameplay view takes during this step. */
-	public abstract int getResult();
+	public abstract int getInput();
 
 	/** Every touch goes to the gameplay view with the step's input. */
 	public final int onTouch(float x, float y, MotionEvent e) {
-		return getResult();
+		return getInput();
 	}
 
 	/** Fish caught in the gameplay view, by the net, the laser or a tool. */

@@ -23,7 +23,7 @@ public final class ThirdStep extends Step {
 	}
 
 	@Override
-	public final int getResult() {
+	public final int getInput() {
 		return TOOL;
 	}
 }
