@@ -37,8 +37,8 @@ public final class FirstStep extends Step {
 	}
 
 	@Override
-	public final void onFishEvent(FishGroup group, Action action) {
-		if (noteTime <= 0f && !done && action.size() > 0) {
+	public final void onFishEvent(FishGroup group, Action caught) {
+		if (noteTime <= 0f && !done && caught.size() > 0) {
 			noteTime = NOTE_TIME;
 			overlay.show(21);
 		}

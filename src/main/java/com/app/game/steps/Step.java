@@ -48,7 +48,7 @@ public abstract class Step {
 	}
 
 	/** Fish caught in the gameplay view, by the net, the laser or a tool. */
-	public void onFishEvent(FishGroup group, Action action) {
+	public void onFishEvent(FishGroup group, Action caught) {
 	}
 
 	/** The gameplay view reports that the player switched the cannon or dropped a tool. */

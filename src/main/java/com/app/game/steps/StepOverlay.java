@@ -36,10 +36,10 @@ public final class StepOverlay {
 	}
 
 	/** Places the board for a screen of the given size, centred in its upper part. */
-	public final void moveTo(float x, float y) {
-		board.setPosition(x * 0.5f, y * 0.75f);
+	public final void moveTo(float width, float height) {
+		board.setPosition(width * 0.5f, height * 0.75f);
 		for (com.app.game.text.sprite.Sprite t : texts) {
-			t.setPosition(x * 0.5f, y * 0.75f);
+			t.setPosition(width * 0.5f, height * 0.75f);
 		}
 	}
 
