@@ -6,7 +6,7 @@ import com.brireto.grpbgh.ui.shop.ShopResources;
 
 /**
  * A cannon's upgrade as the shop offers it: each purchase raises its power and speed one level,
- * up to MAX_LEVEL. "Unlocked" means every level is bought, so there is nothing left to buy.
+ * up to MAX_LEVEL. Once it is fully upgraded (every level bought) there is nothing left to buy.
  */
 public final class CannonState {
 	public static final int MAX_LEVEL = 5;
@@ -18,7 +18,7 @@ public final class CannonState {
 		this.cannon = cannon;
 	}
 
-	public final boolean isUnlocked() {
+	public final boolean isFullyUpgraded() {
 		return session.getPower(cannon) >= MAX_LEVEL && session.getSpeed(cannon) >= MAX_LEVEL;
 	}
 
@@ -37,13 +37,13 @@ public final class CannonState {
 
 	/** "Increase <cost>", or "Max Power" once every level is bought. */
 	public final String getButtonText() {
-		return isUnlocked() ? ShopResources.getText(5) : ShopResources.getText(26) + " " + getCost();
+		return isFullyUpgraded() ? ShopResources.getText(5) : ShopResources.getText(26) + " " + getCost();
 	}
 
 	/** Buys the next level; with every level bought or too few coins nothing changes (false). */
 	public final boolean buy(GameContext game) {
 		int cost = getCost();
-		if (isUnlocked() || game.getCoins() < cost) {
+		if (isFullyUpgraded() || game.getCoins() < cost) {
 			return false;
 		}
 		game.addCoins(-cost);

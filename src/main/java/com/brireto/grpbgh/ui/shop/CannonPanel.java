@@ -40,9 +40,9 @@ public final class CannonPanel extends ShopPanel {
     }
 
     public final void applyState(CannonState state) {
-        // The button is enabled only while the cannon is locked. A locked cannon feeds its power
+        // The button is enabled only until the cannon is fully upgraded. Until then its power feeds
         // into both values of the body.
-        if (state.isUnlocked()) {
+        if (state.isFullyUpgraded()) {
             this.cannonSprite.setText(ShopResources.getText(31));
             int power = state.getPower();
             int speed = state.getSpeed();
@@ -79,7 +79,7 @@ public final class CannonPanel extends ShopPanel {
     protected final void drawPanel(GL10 gl) {
         this.frame.draw(gl);
         this.cannonSprite.draw(gl);
-        // An enabled button means the cannon is locked, and in that case the body is drawn with
+        // An enabled button means the cannon is not fully upgraded, and then the body is drawn with
         // drawAlt.
         if (cannonLabel.isEnabled()) {
             this.cannonBody.drawAlt(gl);
