@@ -5,7 +5,7 @@ import com.brireto.grpbgh.ui.shop.ShopResources;
 
 /**
  * A tool as the shop offers it (kind 0 bomb, 1 bait, 2 shock): its name, how many the player
- * has, and the price of one more. A full store (MAX_COUNT) is owned and cannot take more.
+ * has, and the price of one more. A full store (MAX_COUNT) cannot take more.
  */
 public final class SwitchState {
 	public static final int MAX_COUNT = 99;
@@ -22,13 +22,13 @@ public final class SwitchState {
 		cost = COSTS[kind];
 	}
 
-	public final boolean isOwned() {
+	public final boolean isFull() {
 		return count >= MAX_COUNT;
 	}
 
 	/** Buys one; with a full store or too few coins nothing changes (false). */
 	public final boolean buy(GameContext game) {
-		if (isOwned() || game.getCoins() < cost) {
+		if (isFull() || game.getCoins() < cost) {
 			return false;
 		}
 		game.addCoins(-cost);

@@ -54,8 +54,8 @@ public final class SwitchPanel extends ShopPanel {
         this.frameSprite.setText(state.title);
         this.cannonLabel.setCount(state.count);
         this.buttonLabel.setCost(state.cost * 1);
-        // Owned items disable the button. Otherwise it is enabled and shows the buy text.
-        if (state.isOwned()) {
+        // A full store disables the button. Otherwise it is enabled and shows the buy text.
+        if (state.isFull()) {
             this.buttonLabel.setEnabled(false);
         } else {
             this.buttonLabel.setEnabled(true);
