@@ -151,7 +151,7 @@ public final class TaskScene extends BaseState {
 			currentTask.advance();
 			if (currentTask.isDone()) {
 				currentTask.applyRewards((GameContext)app);
-				rewards.grant(currentTask);
+				rewards.show(currentTask);
 				synchronized (this) {
 					int nextTask = taskIndex + 1;
 					// Example: at index 989 the next value is 990, so the page is marked finished

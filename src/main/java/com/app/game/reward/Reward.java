@@ -29,7 +29,7 @@ public final class Reward extends Widget {
     }
 
     /** Shows what level paid. */
-    public final void grant(Level level) {
+    public final void show(Level level) {
         this.label.setText(level.getRewardText());
         Layout.place(this.label, 0.5f, 0.5f, 0.0f, 0.0f);
         setPosition(ScreenConfig.designWidth * 0.5f, ScreenConfig.designHeight * 0.5f);
