@@ -57,9 +57,9 @@ public final class BounceMover extends AngleMover {
         }
     }
 
-    public final void setLifeTime(long ticks) {
-        // Example: 500 ticks gives a lifeTime of 10 in delta units.
-        this.lifeTime = (float) ticks / 50.0f;
+    public final void setLifeTime(long ms) {
+        // Example: 500 ms gives a lifeTime of 10 in delta units.
+        this.lifeTime = (float) ms / 50.0f;
     }
 
     @Override
