@@ -234,7 +234,7 @@ public final class TaskScene extends BaseState {
 		
 		background.pushTransform(gl);
 		background.applyTransform(gl);
-		background.drawOverlay(gl);
+		background.drawWithoutTransform(gl);
 		
 		progressBar.draw(gl);
 		

@@ -53,8 +53,8 @@ public class Sprite extends Widget {
 		top = 0f;
 	}
 
-	/** Draws the image again in the current matrix, for a caller that applied the transform. */
-	public final void drawOverlay(GL10 gl) {
+	/** Draws the image in the current matrix, for a caller that applied the transform. */
+	public final void drawWithoutTransform(GL10 gl) {
 		render(gl);
 	}
 
