@@ -132,7 +132,7 @@ public class ShopTest {
 		assertEquals(ShopResources.getText(9), ReflectionHelpers.getField(ReflectionHelpers.getField(buy, "label"), "text"));
 		// the cost line: "Cost:", then the coin icon from its right edge
 		Object cost = ReflectionHelpers.getField(buy, "cost");
-		Widget costText = ReflectionHelpers.getField(cost, "frameSprite"), icon = ReflectionHelpers.getField(cost, "iconSprite");
+		Widget costText = ReflectionHelpers.getField(cost, "costLabel"), icon = ReflectionHelpers.getField(cost, "iconSprite");
 		assertEquals(costText.getPointX(1f), icon.getPointX(0f), 1e-3f);
 		// the count's title on its left-centre line, its bottom on the label's
 		Widget title = ReflectionHelpers.getField(ReflectionHelpers.getField(tools[0], "cannonLabel"), "titleSprite");
