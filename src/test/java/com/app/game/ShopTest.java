@@ -128,14 +128,14 @@ public class ShopTest {
 	public void aToolPanelOffersBuyWithItsCostAndCountInLine() {
 		open();
 		SwitchPanel[] tools = ReflectionHelpers.getField(ReflectionHelpers.getField(d.manager().getCurrentState(), "hookPanel"), "toolPanels");
-		ShopButton buy = ReflectionHelpers.getField(tools[0], "buttonLabel");
+		ShopButton buy = ReflectionHelpers.getField(tools[0], "buyButton");
 		assertEquals(ShopResources.getText(9), ReflectionHelpers.getField(ReflectionHelpers.getField(buy, "label"), "text"));
 		// the cost line: "Cost:", then the coin icon from its right edge
 		Object cost = ReflectionHelpers.getField(buy, "cost");
 		Widget costText = ReflectionHelpers.getField(cost, "costLabel"), icon = ReflectionHelpers.getField(cost, "iconSprite");
 		assertEquals(costText.getPointX(1f), icon.getPointX(0f), 1e-3f);
 		// the count's title on its left-centre line, its bottom on the label's
-		Widget title = ReflectionHelpers.getField(ReflectionHelpers.getField(tools[0], "cannonLabel"), "titleSprite");
+		Widget title = ReflectionHelpers.getField(ReflectionHelpers.getField(tools[0], "countLabel"), "titleSprite");
 		assertEquals(0f, title.getPointY(0f), 1e-3f);
 	}
 }

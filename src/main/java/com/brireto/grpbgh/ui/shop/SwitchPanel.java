@@ -16,31 +16,31 @@ import javax.microedition.khronos.opengles.GL10;
  * group.
  */
 public final class SwitchPanel extends ShopPanel {
-    private Sprite frameSprite;
+    private Sprite titleSprite;
     private int currentIndex;
 
-    private CountLabel cannonLabel;
-    private ShopButton buttonLabel;
+    private CountLabel countLabel;
+    private ShopButton buyButton;
 
     public SwitchPanel(GameContext gameContext, Host host) {
         super(gameContext);
-        this.frameSprite = gameContext.createSprite(8);
-        this.frameSprite.setAnchor(0.5f, 1f);
+        this.titleSprite = gameContext.createSprite(8);
+        this.titleSprite.setAnchor(0.5f, 1f);
         // currentIndex starts at 0, matching frameFor(0), so a first applyState with index 0 keeps
         // this frame.
         this.currentIndex = 0;
         this.frame = this.frameFor(0);
-        this.cannonLabel = new CountLabel(gameContext);
-        this.buttonLabel = this.createButton(ShopResources.getText(9), true, false, 5);
+        this.countLabel = new CountLabel(gameContext);
+        this.buyButton = this.createButton(ShopResources.getText(9), true, false, 5);
 
         ArrayList buttons = new ArrayList();
-        buttons.add(this.buttonLabel);
+        buttons.add(this.buyButton);
         this.group = new Group(buttons, host);
     }
 
     @Override
     public final void update() {
-        this.frameSprite.update();
+        this.titleSprite.update();
         super.update();
     }
 
@@ -51,15 +51,15 @@ public final class SwitchPanel extends ShopPanel {
             this.frame = this.frameFor(index);
         }
 
-        this.frameSprite.setText(state.title);
-        this.cannonLabel.setCount(state.count);
-        this.buttonLabel.setCost(state.cost * 1);
+        this.titleSprite.setText(state.title);
+        this.countLabel.setCount(state.count);
+        this.buyButton.setCost(state.cost * 1);
         // A full store disables the button. Otherwise it is enabled and shows the buy text.
         if (state.isFull()) {
-            this.buttonLabel.setEnabled(false);
+            this.buyButton.setEnabled(false);
         } else {
-            this.buttonLabel.setEnabled(true);
-            this.buttonLabel.setText(ShopResources.getText(9));
+            this.buyButton.setEnabled(true);
+            this.buyButton.setText(ShopResources.getText(9));
         }
 
         this.dirty = true;
@@ -68,10 +68,9 @@ public final class SwitchPanel extends ShopPanel {
     @Override
     protected final void layout() {
         this.refreshFrame();
-        this.cannonLabel.update();
-        Sprite sprite = this.frameSprite;
-        CountLabel countLabel = this.cannonLabel;
-        ShopButton button = this.buttonLabel;
+        this.countLabel.update();
+        Sprite sprite = this.titleSprite;
+        ShopButton button = this.buyButton;
         sprite.setPosition(108f, -90f);
         Layout.place(button, 0.5f, 0.0f, 108f, -275f);
         // The count sits 8 units above the button's top edge, while the cannon panel uses 3.
@@ -81,8 +80,8 @@ public final class SwitchPanel extends ShopPanel {
     @Override
     protected final void drawPanel(GL10 gl) {
         this.frame.draw(gl);
-        this.frameSprite.draw(gl);
-        this.cannonLabel.draw(gl);
-        this.buttonLabel.draw(gl);
+        this.titleSprite.draw(gl);
+        this.countLabel.draw(gl);
+        this.buyButton.draw(gl);
     }
 }
