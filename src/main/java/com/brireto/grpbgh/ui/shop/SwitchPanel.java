@@ -53,7 +53,7 @@ public final class SwitchPanel extends ShopPanel {
 
         this.titleSprite.setText(state.title);
         this.countLabel.setCount(state.count);
-        this.buyButton.setCost(state.cost * 1);
+        this.buyButton.setCost(state.cost);
         // A full store disables the button. Otherwise it is enabled and shows the buy text.
         if (state.isFull()) {
             this.buyButton.setEnabled(false);
