@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 public final class CannonPanel extends ShopPanel {
     private Sprite cannonSprite;
     private CannonBody cannonBody;
-    private ShopButton cannonLabel;
+    private ShopButton upgradeButton;
 
     public CannonPanel(GameContext gameContext, Host host) {
         super(gameContext);
@@ -26,10 +26,10 @@ public final class CannonPanel extends ShopPanel {
         cannonSprite = gameContext.createSprite(8);
         cannonSprite.setAnchor(0.5f, 1f);
         cannonBody = new CannonBody(gameContext);
-        cannonLabel = createButton(ShopResources.getText(26), true, false, 4);
+        upgradeButton = createButton(ShopResources.getText(26), true, false, 4);
 
         ArrayList buttons = new ArrayList();
-        buttons.add(cannonLabel);
+        buttons.add(upgradeButton);
         this.group = new Group(buttons, host);
     }
 
@@ -47,15 +47,15 @@ public final class CannonPanel extends ShopPanel {
             int power = state.getPower();
             int speed = state.getSpeed();
             this.cannonBody.set(power, speed);
-            this.cannonLabel.setEnabled(false);
-            this.cannonLabel.setText(state.getButtonText());
+            this.upgradeButton.setEnabled(false);
+            this.upgradeButton.setText(state.getButtonText());
         } else {
             this.cannonSprite.setText(ShopResources.getText(31));
             int power = state.getPower();
             this.cannonBody.set(power, power);
-            this.cannonLabel.setText(ShopResources.getText(27));
-            this.cannonLabel.setEnabled(true);
-            this.cannonLabel.setText(state.getButtonText());
+            this.upgradeButton.setText(ShopResources.getText(27));
+            this.upgradeButton.setEnabled(true);
+            this.upgradeButton.setText(state.getButtonText());
         }
         // Set after every state change so the panel is laid out again.
         this.dirty = true;
@@ -66,7 +66,7 @@ public final class CannonPanel extends ShopPanel {
         this.refreshFrame();
         this.cannonBody.update();
         Sprite sprite = this.cannonSprite;
-        ShopButton button = this.cannonLabel;
+        ShopButton button = this.upgradeButton;
         CannonBody body = this.cannonBody;
         sprite.setPosition(108f, -90f);
         // The button must be placed before the body, because the body's position is derived from
@@ -81,11 +81,11 @@ public final class CannonPanel extends ShopPanel {
         this.cannonSprite.draw(gl);
         // An enabled button means the cannon is not fully upgraded, and then the body is drawn with
         // drawAlt.
-        if (cannonLabel.isEnabled()) {
+        if (upgradeButton.isEnabled()) {
             this.cannonBody.drawAlt(gl);
         } else {
             this.cannonBody.draw(gl);
         }
-        this.cannonLabel.draw(gl);
+        this.upgradeButton.draw(gl);
     }
 }
