@@ -65,7 +65,7 @@ public final class JoystickScene extends BaseState implements ButtonListener {
     }
 
     @Override
-    public final void setInputEnabled(boolean enabled) {
+    public final void setSoundEnabled(boolean enabled) {
         ((GameContext)app).setInputEnabled(enabled);
     }
 

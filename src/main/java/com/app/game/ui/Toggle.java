@@ -30,7 +30,7 @@ public final class Toggle extends Button {
 		boolean clicked = super.onTouch(x, y, e);
 		if (clicked) {
 			checked = !checked;
-			listener.setInputEnabled(checked);
+			listener.setSoundEnabled(checked);
 		}
 		return clicked;
 	}
