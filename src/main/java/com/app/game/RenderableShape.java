@@ -13,7 +13,7 @@ public final class RenderableShape extends BaseShape implements Drawable {
      * This only sets the sprite colour; the shape draws nothing itself.
      */
     @Override
-    public final void draw(Sprite s) {
+    public final void apply(Sprite s) {
         s.setColor(getColor());
     }
 }

@@ -30,7 +30,7 @@ public class MoveModifier extends Timeline implements Drawable {
 	}
 
 	@Override
-	public void draw(Sprite sprite) {
+	public void apply(Sprite sprite) {
 		sprite.setPosition(sprite.getX(), getValue());
 	}
 }

@@ -71,7 +71,7 @@ public class SpriteAnimation {
 			done = t.isFinished();
 		}
 		for (Sprite s : sprites) {
-			m.draw(s);
+			m.apply(s);
 		}
 		return done;
 	}

@@ -6,5 +6,5 @@ import com.app.game.gfx.sprite.Sprite;
  * An animation step that acts on the animated sprite each frame.
  */
 public interface Drawable {
-	void draw(Sprite sprite);
+	void apply(Sprite sprite);
 }

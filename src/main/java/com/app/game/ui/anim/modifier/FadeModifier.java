@@ -22,7 +22,7 @@ public final class FadeModifier extends Timeline implements Drawable {
 	}
 
 	@Override
-	public final void draw(Sprite sprite) {
+	public final void apply(Sprite sprite) {
 		sprite.setAlpha(finished ? lower : getPosition());
 	}
 }

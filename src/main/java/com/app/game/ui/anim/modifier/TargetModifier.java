@@ -20,7 +20,7 @@ public final class TargetModifier extends MoveModifier {
 	}
 
 	@Override
-	public final void draw(Sprite sprite) {
+	public final void apply(Sprite sprite) {
 		// The distance from the sprite's anchor point to its bottom centre is kept out.
 		sprite.setPosition(targetX - (sprite.getPointX(0.5f) - sprite.getX()),
 				getValue() - (sprite.getPointY(0.0f) - sprite.getY()));
