@@ -110,7 +110,7 @@ public final class FishingGame extends BaseState implements ButtonListener {
                 this.castAnimator.update(gameEngineContext.getDelta());
                 // Progress is inverted, so rodScene receives values falling from 1 to 0.
                 float position = 1.0f - this.castAnimator.getProgress();
-                this.rodScene.setProgress(position);
+                this.rodScene.setCoverAlpha(position);
                 if (this.castAnimator.isFinished()) {
                     this.state = 5;
                 }

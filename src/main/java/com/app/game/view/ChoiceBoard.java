@@ -25,7 +25,7 @@ public final class ChoiceBoard {
 	/** The kind of fish in each slot. */
 	private final int[] order = new int[COUNT];
 	/** Alpha of the covers not picked while the cast plays. */
-	private float progress;
+	private float coverAlpha;
 	private int selected;
 
 	public ChoiceBoard(GameContext app) {
@@ -55,7 +55,7 @@ public final class ChoiceBoard {
 		for (int i = 0; i < COUNT; i++) {
 			order[i] = i;
 		}
-		progress = 1.0f;
+		coverAlpha = 1.0f;
 	}
 
 	public final void swap(int a, int b) {
@@ -89,8 +89,8 @@ public final class ChoiceBoard {
 		modifier.setTarget(slotX[slot], slotY[slot]);
 	}
 
-	public final void setProgress(float progress) {
-		this.progress = progress;
+	public final void setCoverAlpha(float coverAlpha) {
+		this.coverAlpha = coverAlpha;
 	}
 
 	/** The fish in their slots. */
@@ -108,11 +108,11 @@ public final class ChoiceBoard {
 		draw(gl);
 	}
 
-	/** The covers during the cast: the picked one highlighted, the others fading with progress. */
+	/** The covers during the cast: the picked one highlighted, the others at coverAlpha. */
 	public final void drawSelected(GL10 gl, int slot) {
 		drawAt(gl, highlight, slot);
 		for (int i = 0; i < COUNT; i++) {
-			cover.setAlpha(i == slot ? 1.0f : progress);
+			cover.setAlpha(i == slot ? 1.0f : coverAlpha);
 			drawCover(gl, slotX[i], slotY[i]);
 		}
 		cover.setAlpha(1.0f);
