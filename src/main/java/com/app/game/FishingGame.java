@@ -177,7 +177,7 @@ public final class FishingGame extends BaseState implements ButtonListener {
             int hitIndex = this.rodScene.hitTest(localX, localY);
             if (hitIndex != -1) {
                 this.selectedIndex = hitIndex;
-                this.rodScene.attachModifier(this.hitTestBar, hitIndex);
+                this.rodScene.select(this.hitTestBar, hitIndex);
                 this.castAnimator.start();
                 // This count is only consumed in state 5, after the cast animation finishes.
                 this.waitFrames = 6;

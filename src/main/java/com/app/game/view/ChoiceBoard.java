@@ -84,7 +84,7 @@ public final class ChoiceBoard {
 	}
 
 	/** The picked slot: the modifier will lower the rod onto it. */
-	public final void attachModifier(TargetModifier modifier, int slot) {
+	public final void select(TargetModifier modifier, int slot) {
 		selected = slot;
 		modifier.setTarget(slotX[slot], slotY[slot]);
 	}
