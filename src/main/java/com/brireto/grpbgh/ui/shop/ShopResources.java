@@ -98,7 +98,7 @@ public final class ShopResources {
         return "$ " + amount;
     }
 
-    public static String getText(int kind) {
-        return TEXTS[kind];
+    public static String getText(int index) {
+        return TEXTS[index];
     }
 }
