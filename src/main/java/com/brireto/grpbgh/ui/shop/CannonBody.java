@@ -7,8 +7,8 @@ import com.app.game.text.sprite.Sprite;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Two lines about a cannon. draw shows "Power: a" over "Speed: b"; drawAlt shows the upgrade
- * ahead, "Current: a" over "Next: b + 1". update lays the lines out after set.
+ * Two lines about a cannon. draw shows "Power: power" over "Speed: speed"; drawAlt shows the
+ * upgrade ahead, "Current: power" over "Next: speed + 1". update lays the lines out after set.
  */
 public final class CannonBody extends Widget {
 	private final Sprite[] lines = new Sprite[4];
@@ -19,11 +19,11 @@ public final class CannonBody extends Widget {
 		}
 	}
 
-	public final void set(int a, int b) {
-		lines[0].setText(ShopResources.getText(3) + " " + a);
-		lines[1].setText(ShopResources.getText(4) + " " + b);
-		lines[2].setText(ShopResources.getText(24) + " " + a);
-		lines[3].setText(ShopResources.getText(25) + " " + (b + 1));
+	public final void set(int power, int speed) {
+		lines[0].setText(ShopResources.getText(3) + " " + power);
+		lines[1].setText(ShopResources.getText(4) + " " + speed);
+		lines[2].setText(ShopResources.getText(24) + " " + power);
+		lines[3].setText(ShopResources.getText(25) + " " + (speed + 1));
 	}
 
 	/** Left-aligns the upper line over the lower one; the box takes the larger pair's size. */
