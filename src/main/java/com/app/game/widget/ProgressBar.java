@@ -15,28 +15,28 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class ProgressBar extends Button implements SpriteActor {
 	/** The fill's width, looping over 0 to width. */
-	private final Timeline fill;
+	private final Timeline fillWidth;
 	private long lastTime = -1;
 
 	public ProgressBar(TextureRegion track, TextureRegion fill, int id) {
 		super(track, fill, id);
-		this.fill = new Timeline(0.0f);
-		this.fill.configure(0.0f, width, 0.0f, 0.0f, -1);
+		this.fillWidth = new Timeline(0.0f);
+		this.fillWidth.configure(0.0f, width, 0.0f, 0.0f, -1);
 	}
 
 	/** Design units per time unit that the fill grows. */
 	public final void setSpeed(float speed) {
-		fill.setSpeed(speed);
+		fillWidth.setSpeed(speed);
 	}
 
 	@Override
 	protected final void render(GL10 gl) {
 		long now = SystemClock.uptimeMillis();
 		if (lastTime >= 0) {
-			fill.advance((now - lastTime) / 50.0f);
+			fillWidth.advance((now - lastTime) / 50.0f);
 		}
 		lastTime = now;
 		normal.draw(gl, width, height, 0xffffffff);
-		pressed.draw(gl, down ? width : fill.getPosition(), height, 0xffffffff);
+		pressed.draw(gl, down ? width : fillWidth.getPosition(), height, 0xffffffff);
 	}
 }
