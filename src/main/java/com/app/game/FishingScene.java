@@ -92,7 +92,7 @@ public final class FishingScene extends BaseState implements TouchListener {
         switch(event.getId())
         {
         case 8:
-            ((GameContext)app).setPhase(1);
+            ((GameContext)app).capNextDelta(1);
             update();
             super.handleEvent(event);
             break;

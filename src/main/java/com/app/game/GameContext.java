@@ -47,7 +47,7 @@ public class GameContext implements Engine, Stage {
 	private Toast message;
 	private int overlay;
 	private boolean inputActive = true;
-	private int phase;
+	private int nextDeltaCap;
 	private float delta;
 	private int lastKind = -1;
 	private long lastKindTime;
@@ -171,9 +171,9 @@ public class GameContext implements Engine, Stage {
 	public void setFrameTime(long ms) {
 		clock++;
 		delta = ms / 50f;
-		if (phase > 0) {
-			delta = Math.min(delta, phase);
-			phase = 0;
+		if (nextDeltaCap > 0) {
+			delta = Math.min(delta, nextDeltaCap);
+			nextDeltaCap = 0;
 		}
 	}
 
@@ -188,8 +188,8 @@ public class GameContext implements Engine, Stage {
 	}
 
 	/** After a long stop (loading, the store) the next frame counts at most this many units. */
-	public void setPhase(int phase) {
-		this.phase = phase;
+	public void capNextDelta(int cap) {
+		nextDeltaCap = cap;
 	}
 
 	// ---- scenes ----

@@ -122,7 +122,7 @@ public final class LoadingScene extends BaseState implements ImageLoader {
     }
 
     public final void prepareAssets(GL10 gl) {
-        ((GameContext)app).setPhase(10);
+        ((GameContext)app).capNextDelta(10);
         try {
             sprites.load(gl);
             sprites.upload(gl);
