@@ -31,7 +31,7 @@ public final class GameStateManager implements StateListener {
 	protected volatile BaseScene					currentState;
 	
 	// 过场场景状态控制器
-	private LoadingScene   mainMenuState;
+	private LoadingScene   loadingState;
 	
 	// 锁定状态控制器
 	private JoystickScene      pauseState;
@@ -256,7 +256,7 @@ public final class GameStateManager implements StateListener {
 		gameplayState = new GameplayState(this.game);
 		
 		resultState = new SequentialScene(app, gameplayState);
-		mainMenuState = new LoadingScene(this.game, this);
+		loadingState = new LoadingScene(this.game, this);
 		
 		pauseState = new JoystickScene(this.game, this);
 		// These scenes draw gameplay underneath themselves as their child.
@@ -303,11 +303,11 @@ public final class GameStateManager implements StateListener {
 			if (state.id != 3) {
 				
 				// 设置加载场景的子场景
-				mainMenuState.setChild(state);
+				loadingState.setChild(state);
 			}
 			
-			mainMenuState.prepareAssets(gl);
-			currentState = mainMenuState;
+			loadingState.prepareAssets(gl);
+			currentState = loadingState;
 			notifyStateChanged();
         }
 	}
@@ -384,7 +384,7 @@ public final class GameStateManager implements StateListener {
 		BaseScene next;
 		switch (state.id) {
 		case 3:
-			next = mainMenuState.getChild();
+			next = loadingState.getChild();
 			if (next == null) {
 				next = gameplayState;
 			}
