@@ -33,7 +33,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		// each draw sets its own texture and blend state
 		gl.glDisable(GL10.GL_DEPTH_TEST);
-		manager.draw(gl);
+		manager.reloadTextures(gl);
 		lastFrame = SystemClock.uptimeMillis();
 	}
 

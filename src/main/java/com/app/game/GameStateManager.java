@@ -283,7 +283,7 @@ public final class GameStateManager implements StateListener {
 	/*
 	 * 刷新阶段
 	 */
-	public final void draw(GL10 gl) {
+	public final void reloadTextures(GL10 gl) {
 		BaseScene state;
 		
 		 // 刷新  渲染准备
