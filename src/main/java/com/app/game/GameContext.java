@@ -66,7 +66,7 @@ public class GameContext implements Engine, Stage {
 		ShopResources.createFont(this, activity.getAssets());
 		touchHandler = new TouchHandler();
 		effectLayer = new EffectLayer(this);
-		sound = SoundManager.getInstance(activity, isInputEnabled());
+		sound = SoundManager.getInstance(activity, isSoundOn());
 		resetProjection();
 		width = viewWidth;
 		height = viewHeight;
@@ -292,12 +292,12 @@ public class GameContext implements Engine, Stage {
 
 	// ---- sound (the pause panel's switch) ----
 
-	public boolean isInputEnabled() {
+	public boolean isSoundOn() {
 		return prefs.getBoolean("SOUND", true);
 	}
 
 	/** Turns sound on or off; off gives the silent manager, on builds SoundManager again. */
-	public void setInputEnabled(boolean on) {
+	public void setSoundOn(boolean on) {
 		prefs.edit().putBoolean("SOUND", on).apply();
 		if (!on) {
 			SoundManager.resetQueue();

@@ -40,7 +40,7 @@ public final class JoystickScene extends BaseState implements ButtonListener {
 		shadow.setDefaultAnchor();
         leftKnob = new Button((context).getTexture(121), (context).getTexture(120),3);
         rightKnob = new Button((context).getTexture(383), (context).getTexture(382),2);
-		knob = new Toggle((context).getTexture(387), (context).getTexture(388), ((GameContext)app).isInputEnabled(), this);
+		knob = new Toggle((context).getTexture(387), (context).getTexture(388), ((GameContext)app).isSoundOn(), this);
         Layout.align(leftKnob, 0.0f, 0.0f, rightKnob, 0.0f, 1.0f);
         Layout.align(knob, 0.0f, 0.0f, leftKnob, 1.0f, 0.0f);
         setButtons(new Button[] { leftKnob, rightKnob, knob });
@@ -66,7 +66,7 @@ public final class JoystickScene extends BaseState implements ButtonListener {
 
     @Override
     public final void setSoundEnabled(boolean enabled) {
-        ((GameContext)app).setInputEnabled(enabled);
+        ((GameContext)app).setSoundOn(enabled);
     }
 
 	// undo the panel's rotation before passing the touch on
@@ -105,7 +105,7 @@ public final class JoystickScene extends BaseState implements ButtonListener {
     @Override
     public final void onHide() {
         super.onHide();
-        // Resynced on hide so the toggle shows the app's current input setting when shown again.
-        knob.setChecked(((GameContext)app).isInputEnabled());
+        // Resynced on hide so the toggle shows the app's current sound setting when shown again.
+        knob.setChecked(((GameContext)app).isSoundOn());
     }
 }
