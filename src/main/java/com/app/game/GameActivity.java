@@ -56,7 +56,7 @@ public final class GameActivity extends Activity {
 	protected void onPause() {
 		renderer.getGame().stopSound();
 		renderer.getManager().setActive(false);
-		renderer.getGame().commitFrame();
+		renderer.getGame().saveProgress();
 		view.onPause();
 		super.onPause();
 	}

@@ -254,7 +254,7 @@ public class GameContext implements Engine, Stage {
 	}
 
 	/** Saves the session, the stats and the task set's progress. */
-	public void commitFrame() {
+	public void saveProgress() {
 		session.save();
 		taskScene.save();
 		SaveStorage.saveToFile(stats, activity, STATS_FILE);

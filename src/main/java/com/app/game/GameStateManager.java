@@ -143,7 +143,7 @@ public final class GameStateManager implements StateListener {
 		currentState = pauseState;
 		notifyStateChanged();
 		a.c();
-		game.commitFrame();
+		game.saveProgress();
 	}
 
 	/** 显示主游戏 */
@@ -193,7 +193,7 @@ public final class GameStateManager implements StateListener {
 				break;
 			case 2:
 				gameplayState.endGame();
-				game.commitFrame();
+				game.saveProgress();
 				showMenu();
 				break;
 			case 3:

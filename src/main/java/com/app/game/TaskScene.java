@@ -176,7 +176,7 @@ public final class TaskScene extends BaseState {
 
 	/**
 	 * Keeps the current set's progress and the set index; also run when the game saves
-	 * (GameContext.commitFrame).
+	 * (GameContext.saveProgress).
 	 */
 	public final void save() {
 		GameContext c = (GameContext)app;
