@@ -328,7 +328,7 @@ public class GameContext implements Engine, Stage {
 
 	/** Shows a string resource over the game. Window and message calls run on the UI thread. */
 	public void showMessage(int resId) {
-		hideOverlay();
+		hideMessage();
 		activity.runOnUiThread(() -> {
 			message = Toast.makeText(activity, resId, Toast.LENGTH_SHORT);
 			message.show();
@@ -345,7 +345,7 @@ public class GameContext implements Engine, Stage {
 	}
 
 	/** Takes the message off the screen. */
-	public void hideOverlay() {
+	public void hideMessage() {
 		activity.runOnUiThread(() -> {
 			if (message != null) {
 				message.cancel();

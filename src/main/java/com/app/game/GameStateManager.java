@@ -109,7 +109,7 @@ public final class GameStateManager implements StateListener {
 			case 9:
 			case 12:
 			case 13:
-				game.hideOverlay();
+				game.hideMessage();
 				if (game.hasOverlay()) {
 					game.dismissOverlay();
 				}
@@ -123,7 +123,7 @@ public final class GameStateManager implements StateListener {
 				break;
 			case 6:
 			case 11:
-				game.hideOverlay();
+				game.hideMessage();
 				if (game.hasOverlay()) {
 					game.dismissOverlay();
 				}
