@@ -36,11 +36,11 @@ public final class GameStateManager implements StateListener {
 	// 锁定状态控制器
 	private JoystickScene      pauseState;
 	
-	// 升级状态控制器
-	private CatchGame      upgradeState;
+	// 老虎机奖励游戏的状态控制器
+	private CatchGame      slotMachineState;
 	
-	// 商品状态控制器
-	private FishingGame		shopState;
+	// 选鱼奖励游戏的状态控制器
+	private FishingGame		pickGameState;
 	
 	// 装备状态控制器
 	private FishingScene  		loadoutState;		
@@ -262,11 +262,11 @@ public final class GameStateManager implements StateListener {
 		// These scenes draw gameplay underneath themselves as their child.
 		pauseState.setChild(gameplayState);
 		
-		upgradeState = new CatchGame(this.game, this);
-		upgradeState.setChild(gameplayState);
+		slotMachineState = new CatchGame(this.game, this);
+		slotMachineState.setChild(gameplayState);
 	
-		shopState = new FishingGame(this.game, this);
-		shopState.setChild(gameplayState);
+		pickGameState = new FishingGame(this.game, this);
+		pickGameState.setChild(gameplayState);
 		
 		loadoutState = new FishingScene(this.game, this, gameplayState);
 		
@@ -466,28 +466,28 @@ public final class GameStateManager implements StateListener {
 		notifyStateChanged();
 	}
 	
-	public final void showShop() {
-		// Guards against re-initialising the shop while it is already showing.
-		if (currentState == shopState) {
+	public final void showPickGame() {
+		// Guards against re-initialising the pick game while it is already showing.
+		if (currentState == pickGameState) {
 			return;
 		}
 		gameplayState.update();
-		shopState.requestReset();
-		shopState.init();
-		shopState.onReset();
-		currentState = shopState;
+		pickGameState.requestReset();
+		pickGameState.init();
+		pickGameState.onReset();
+		currentState = pickGameState;
 		notifyStateChanged();
 	}
 	
-	public final void showUpgrade() {
-		if (currentState == upgradeState) {
+	public final void showSlotMachine() {
+		if (currentState == slotMachineState) {
 			return;
 		}
 		gameplayState.update();
-		upgradeState.requestSpin();
-		upgradeState.init();
-		upgradeState.onReset();
-		currentState = upgradeState;
+		slotMachineState.requestSpin();
+		slotMachineState.init();
+		slotMachineState.onReset();
+		currentState = slotMachineState;
 		notifyStateChanged();
 	}
 	

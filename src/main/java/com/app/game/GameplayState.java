@@ -66,7 +66,7 @@ public final class GameplayState extends BaseState {
 	private boolean				laserReady;
 	/** The tool being dragged, -1 for none. */
 	private int					drag			= -1;
-	private boolean				upgradeNext;
+	private boolean				slotMachineNext;
 
 	public GameplayState(GameContext app) {
 		super(app, 0, app.getStateManager());
@@ -249,12 +249,12 @@ public final class GameplayState extends BaseState {
 		// A full gauge opens a bonus game, the slot machine and the pick-the-fish game in turn.
 		if (tutorial == null && stats.isFull()) {
 			stats.clearFull();
-			upgradeNext = !upgradeNext;
-			if (upgradeNext) {
-				game.getStateManager().showUpgrade();
+			slotMachineNext = !slotMachineNext;
+			if (slotMachineNext) {
+				game.getStateManager().showSlotMachine();
 			}
 			else {
-				game.getStateManager().showShop();
+				game.getStateManager().showPickGame();
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public class BonusGamesTest {
 	/** Opens pick-the-fish and runs it to the pick; returns the winning slot. */
 	private int toPick() throws Exception {
 		toSea();
-		d.manager().showShop();
+		d.manager().showPickGame();
 		FishingGame g = (FishingGame) d.manager().getCurrentState();
 		d.frames(90);
 		assertEquals(3, g.state);
@@ -130,7 +130,7 @@ public class BonusGamesTest {
 	@Test
 	public void stopLockFollowsTheSpinAndASymbolOutside0To5ThrowsBeforeAnyChange() throws Exception {
 		toSea();
-		d.manager().showUpgrade();
+		d.manager().showSlotMachine();
 		CatchGame g = (CatchGame) d.manager().getCurrentState();
 		ToggleButton stop = field(g, "stopButton");
 		assertFalse(stop.enabled);

@@ -130,10 +130,10 @@ public class SceneRoutesTest {
 		assertEquals(2, d.scene());
 		d.back();
 		assertEquals(2, d.scene());
-		m.showUpgrade();
+		m.showSlotMachine();
 		d.back();
 		assertEquals(8, d.scene());
-		m.showShop();
+		m.showPickGame();
 		d.back();
 		assertEquals(9, d.scene());
 		assertFalse(d.activity.isFinishing());
