@@ -57,8 +57,6 @@ public final class LoadingScene extends BaseState implements ImageLoader {
         // The spinner slides from -0.4 to +0.4 of the bar width, about ±109 for a 273-wide bar.
         startX = -0.4f * loadingBar.getWidth();
         endX = -startX;
-        int designWidth = ScreenConfig.designWidth;
-        int designHeight = ScreenConfig.designHeight;
         float[] offsets = GameContext.toScreen(0.5f, 0.2f);
         loadingBar.setPosition(offsets[0], offsets[1]);
         spinner.setPosition(offsets[0], offsets[1]);
