@@ -25,7 +25,7 @@ public final class LoadingScene extends BaseState implements ImageLoader {
     private volatile TextureInfo pendingTexture;
 	private volatile Bitmap loadedImage;
     private volatile boolean needsLoad;
-    private int frameIndex;
+    private int textureIndex;
     private float startX;
     private float endX;
     private float offsetX;
@@ -98,13 +98,13 @@ public final class LoadingScene extends BaseState implements ImageLoader {
 					toRecycle.recycle();
 				}
                 // hand the next flagged texture to the loader thread
-                for(int i = frameIndex + 1; i < 44; i++) {
+                for(int i = textureIndex + 1; i < 44; i++) {
                     if(loadedFlags[i] == 1) {
                         pendingTexture = textures[i];
                         // Clearing needsLoad hands the next texture to the loader. Wake makes the
                         // loader start now rather than after its 10 s wait.
                         needsLoad = false;
-                        frameIndex = i;
+                        textureIndex = i;
                         loadedImage = null;
                         loader.wake();
                         return;
@@ -132,7 +132,7 @@ public final class LoadingScene extends BaseState implements ImageLoader {
             }
             pendingTexture = ((GameContext)app).atlas.entries()[0];
             needsLoad = false;
-            frameIndex=0;
+            textureIndex=0;
             loader.start();
         }catch (IOException e) {
             e.printStackTrace();
