@@ -14,11 +14,11 @@ import com.app.game.ui.Toggle;
 import javax.microedition.khronos.opengles.GL10;
 
 public final class JoystickScene extends BaseState implements ButtonListener {
-	private Toggle knob;
+	private Toggle soundToggle;
 	private Sprite base;
 	private ColorRect shadow;
-	private Button leftKnob;
-	private Button rightKnob;
+	private Button resumeButton;
+	private Button menuButton;
 	private float centerX;
 	private float centerY;
 	private float rotation;
@@ -38,12 +38,12 @@ public final class JoystickScene extends BaseState implements ButtonListener {
 		centerY = 66.0f + base.getPointY(0.0f);
 		shadow = new ColorRect(GameContext.screenWidth(), GameContext.screenHeight(), 855638016);
 		shadow.setDefaultAnchor();
-        leftKnob = new Button((context).getTexture(121), (context).getTexture(120),3);
-        rightKnob = new Button((context).getTexture(383), (context).getTexture(382),2);
-		knob = new Toggle((context).getTexture(387), (context).getTexture(388), ((GameContext)app).isSoundOn(), this);
-        Layout.align(leftKnob, 0.0f, 0.0f, rightKnob, 0.0f, 1.0f);
-        Layout.align(knob, 0.0f, 0.0f, leftKnob, 1.0f, 0.0f);
-        setButtons(new Button[] { leftKnob, rightKnob, knob });
+        resumeButton = new Button((context).getTexture(121), (context).getTexture(120),3);
+        menuButton = new Button((context).getTexture(383), (context).getTexture(382),2);
+		soundToggle = new Toggle((context).getTexture(387), (context).getTexture(388), ((GameContext)app).isSoundOn(), this);
+        Layout.align(resumeButton, 0.0f, 0.0f, menuButton, 0.0f, 1.0f);
+        Layout.align(soundToggle, 0.0f, 0.0f, resumeButton, 1.0f, 0.0f);
+        setButtons(new Button[] { resumeButton, menuButton, soundToggle });
 		// Built from -rotation, this matrix undoes the 7 degree turn draw applies, so touches
 		// reach the buttons in unrotated panel coordinates.
 		float rad = ((float)Math.toRadians(-rotation));
@@ -106,6 +106,6 @@ public final class JoystickScene extends BaseState implements ButtonListener {
     public final void onHide() {
         super.onHide();
         // Resynced on hide so the toggle shows the app's current sound setting when shown again.
-        knob.setChecked(((GameContext)app).isSoundOn());
+        soundToggle.setChecked(((GameContext)app).isSoundOn());
     }
 }
