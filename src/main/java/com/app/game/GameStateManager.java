@@ -159,7 +159,7 @@ public final class GameStateManager implements StateListener {
 	 */
 	public final void updateLayout() {
 		/* 信息 1 更新菜单场景的大小*/
-		menuState.setWidth(ScreenConfig.designWidth);
+		menuState.layout(ScreenConfig.designWidth);
 		/* 信息 2 更新游戏场景的大小*/
 		gameplayState.resize(ScreenConfig.designWidth, ScreenConfig.designHeight);
 		/* 信息 3 更新说明的场景*/

@@ -30,12 +30,12 @@ public final class MenuState extends BaseState {
 			b.setDefaultAnchor();
 		}
 		setButtons(buttons);
-		setWidth(GameContext.screenWidth());
+		layout(GameContext.screenWidth());
 	}
 
 	/** Lays the menu out for a screen w design units wide: the picture spans it, the buttons
 	 * stand in a column under the title in its middle. */
-	public final void setWidth(float w) {
+	public final void layout(float w) {
 		float x = w * 0.5f;
 		background.setPosition(x, 240f);
 		background.setScale(w / background.getWidth(), 1f);
