@@ -2,6 +2,7 @@ package com.app.game;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ public final class MusicPlayer {
             player = new MediaPlayer();
             player.setDataSource(descr.getFileDescriptor(), descr.getStartOffset(), descr.getLength());
             player.setLooping(true);
-            player.setAudioStreamType(3);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         }catch (IOException e) {
             e.printStackTrace();
         }
