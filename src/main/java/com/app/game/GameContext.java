@@ -92,9 +92,9 @@ public class GameContext implements Engine, Stage {
 		return new float[] { fx * viewWidth, fy * viewHeight };
 	}
 
-	/** Puts the sprite's anchor (a, a) at the given fraction of the screen. */
-	public static void position(Sprite s, float fx, float fy, float a) {
-		s.setAnchor(a, a);
+	/** Puts the sprite's anchor (anchor, anchor) at the given fraction of the screen. */
+	public static void position(Sprite s, float fx, float fy, float anchor) {
+		s.setAnchor(anchor, anchor);
 		s.setPosition(fx * viewWidth, fy * viewHeight);
 	}
 
