@@ -301,10 +301,10 @@ public final class GameplayState extends BaseState {
 		case LEFT:
 		case RIGHT:
 			// Steps to the next cannon that way.
-			int g = (gun + (id == LEFT ? GUNS - 1 : 1)) % GUNS;
-			setGun(g);
+			int next = (gun + (id == LEFT ? GUNS - 1 : 1)) % GUNS;
+			setGun(next);
 			game.playSound(3);
-			Prefs.putInt(game.getPrefs(), "PREFFER_GUN", g);
+			Prefs.putInt(game.getPrefs(), "PREFFER_GUN", next);
 			if (step != null) {
 				step.onPlayerAction();
 			}
