@@ -57,10 +57,10 @@ public final class JoystickScene extends BaseState implements ButtonListener {
     }
 
     @Override
-    public final void onChildEvent(ButtonEvent arg1) {
+    public final void onChildEvent(ButtonEvent event) {
 		// Button events with id 1 do not reach the base handler.
-		if(arg1.getId() != 1) {
-			super.onChildEvent(arg1);
+		if(event.getId() != 1) {
+			super.onChildEvent(event);
 		}
     }
 
