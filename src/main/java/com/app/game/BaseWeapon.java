@@ -27,7 +27,7 @@ public class BaseWeapon extends AttackBase
         setWeight(0, 0.1F);
         setWeight(1, 0.5F);
         setWeight(2, 0.1F);
-        level = 1;
+        rollSpan = 1;
         minRange = 0.5F;
         maxRange = 1.0F;
     }

@@ -18,7 +18,7 @@ public final class FireWeapon extends WanderingPlayerHandler {
 		setWeight(1, 0.6f);
 		setWeight(2, 0.1f);
 		setWeight(3, 0.1f);
-		level = 1;
+		rollSpan = 1;
 		minRange = 0.5f;
 		maxRange = 0.8f;		
 	}

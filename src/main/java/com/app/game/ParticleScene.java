@@ -12,10 +12,10 @@ public final class ParticleScene extends WanderingPlayerHandler {
 
 	@Override
 	protected final void configure() {
-        // Choice 1 has weight 0.6 and choice 2 has 0.15; level 1 leaves 0.25 for no choice.
+        // Choice 1 has weight 0.6 and choice 2 has 0.15; rollSpan 1 leaves 0.25 for no choice.
         setWeight(1, 0.6f);
         setWeight(2, 0.15f);
-        level = 1;
+        rollSpan = 1;
 		minRange = 0.05f;
         maxRange = 0.15f;
     }

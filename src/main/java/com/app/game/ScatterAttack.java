@@ -17,7 +17,7 @@ public final class ScatterAttack extends WanderingPlayerHandler {
         setWeight(1, 0.5F);
         setWeight(2, 0.15F);
         setWeight(3, 0.15F);
-        level = 1;
+        rollSpan = 1;
         minRange = 0.2F;
         maxRange = 0.6F;
     }

@@ -19,7 +19,7 @@ public final class ShockwaveAttack extends WanderingPlayerHandler {
 		// Only variants 1 and 3 are weighted, equally. Durations are very short (0.01 to 0.04).
 		setWeight(1, 1.0F);
 		setWeight(3, 1.0F);
-		level = 1;
+		rollSpan = 1;
 		minRange = 0.01F;
 		maxRange = 0.04F;
 	}

@@ -18,7 +18,7 @@ public final class SplitAttack extends WanderingPlayerHandler {
     {
         // Only variant 2 is weighted here, and durations are short (0.1 to 0.15).
         setWeight(2, 0.3F);
-        level = 2;
+        rollSpan = 2;
         minRange = 0.1F;
         maxRange = 0.15F;
     }

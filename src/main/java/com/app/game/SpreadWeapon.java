@@ -16,7 +16,7 @@ public final class SpreadWeapon extends WanderingPlayerHandler {
 		setWeight(0, 0.2f);
 		setWeight(1, 0.4f);
 		setWeight(2, 0.2f);
-		level = 1;
+		rollSpan = 1;
 		minRange = 0.5f;
 		maxRange = 1.0f;
 	}
