@@ -67,13 +67,13 @@ public abstract class ActorBase extends BaseScene {
 		((GameContext) app).getStateManager().onCommand(id, e.getId());
 	}
 
-	/** The per-frame update runs the scene's onLoad hook. */
+	/** The per-frame update runs the scene's onUpdate hook. */
 	@Override
 	public void update(GameContext c) {
-		onLoad(c);
+		onUpdate(c);
 	}
 
-	public void onLoad(GameContext c) {
+	public void onUpdate(GameContext c) {
 	}
 
 	public void update() {

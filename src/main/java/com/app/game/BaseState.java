@@ -23,9 +23,9 @@ public abstract class BaseState extends ActorBase {
 		this.owner = owner;
 	}
 	
-	/** 页面的加载完成，作界面的初始化  */
+	/** 每帧的更新，这里不做任何事 */
 	@Override
-	public void onLoad(GameContext app) {
+	public void onUpdate(GameContext app) {
 		return;
 	}
 

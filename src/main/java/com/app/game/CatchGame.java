@@ -100,7 +100,7 @@ public final class CatchGame extends BaseState implements ButtonListener {
     }
 
     @Override
-    public final void onLoad(GameContext gameEngineContext) {
+    public final void onUpdate(GameContext gameEngineContext) {
         if (this.state == 1) {
             this.reelView.update(gameEngineContext);
         } else {

@@ -75,7 +75,7 @@ public final class FishingGame extends BaseState implements ButtonListener {
     }
 
     @Override
-    public final void onLoad(GameContext gameEngineContext) {
+    public final void onUpdate(GameContext gameEngineContext) {
         this.reelBackdrop.update(gameEngineContext);
         switch (this.state) {
             case 0:

@@ -80,7 +80,7 @@ public final class FishingScene extends BaseState implements TouchListener {
     }
 
     @Override
-    public final void onLoad(GameContext game)
+    public final void onUpdate(GameContext game)
     {
     }
 

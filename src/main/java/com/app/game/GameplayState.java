@@ -225,7 +225,7 @@ public final class GameplayState extends BaseState {
 	public final void updateStep(GameContext c, int input, Step step) {
 		this.input = input;
 		this.step = step;
-		onLoad(c);
+		onUpdate(c);
 	}
 
 	/** A touch during the tutorial: only the step's input is taken. */
@@ -236,7 +236,7 @@ public final class GameplayState extends BaseState {
 	}
 
 	@Override
-	public final void onLoad(GameContext c) {
+	public final void onUpdate(GameContext c) {
 		float delta = c.getDelta();
 		fishGroup.update();
 		reload -= delta;
