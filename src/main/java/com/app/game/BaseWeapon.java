@@ -153,13 +153,13 @@ public class BaseWeapon extends AttackBase
         int variant = pickVariant(fish);
         if(variant != -1)
         {
-            float duration = RandomUtil.randomBetween(minRange, maxRange);
-            boolean flag = RandomUtil.randomBoolean();
+            float speed = RandomUtil.randomBetween(minRange, maxRange);
+            boolean clockwise = RandomUtil.randomBoolean();
             switch(variant)
             {
             case 1:
                 BounceMover bounceMover = movers.obtainPoseState();
-                bounceMover.reset(fish.angle, 30F, 30F, 5F, duration, flag);
+                bounceMover.reset(fish.angle, 30F, 30F, 5F, speed, clockwise);
                 bounceMover.setLifeTime(1500L);
                 fish.setMotion(bounceMover);
                 break;
@@ -167,14 +167,14 @@ public class BaseWeapon extends AttackBase
             case 0:
             	AngleMover angleMover = movers.obtainMotionState();
                 float spread = RandomUtil.randomBetween(60F, 120F);
-                angleMover.reset(fish.angle, !flag ? -spread : spread, duration);
+                angleMover.reset(fish.angle, !clockwise ? -spread : spread, speed);
                 fish.setMotion(angleMover);
                 break;
 
             default:
                 AngleMover wideMover = movers.obtainMotionState();
                 float wideSpread = RandomUtil.randomBetween(180F, 320F);
-                wideMover.reset(fish.angle, !flag ? -wideSpread : wideSpread, duration);
+                wideMover.reset(fish.angle, !clockwise ? -wideSpread : wideSpread, speed);
                 fish.setMotion(wideMover);
             }
         }
