@@ -182,7 +182,7 @@ public class BaseWeapon extends AttackBase
 
     public final void aimAt(Fish fish, float tx, float ty)
     {
-        float distance;
+        float turn;
         float targetAngle;
         float deviation;
         float maxTurnThisFrame;
@@ -213,15 +213,15 @@ public class BaseWeapon extends AttackBase
         // wrap the turn into [-180, 180]
         if (deviation > 180.0F)
         {
-            distance = deviation - 360.0F;
+            turn = deviation - 360.0F;
         }
         else if (deviation < -180.0F)
         {
-            distance = deviation + 360.0F;
+            turn = deviation + 360.0F;
         }
         else
         {
-            distance = deviation;
+            turn = deviation;
         }
 
         
@@ -250,7 +250,7 @@ public class BaseWeapon extends AttackBase
         AngleMover mover = movers.obtainMotionState();
 
         
-        mover.reset(fish.angle, distance, maxTurnThisFrame);
+        mover.reset(fish.angle, turn, maxTurnThisFrame);
         mover.bounces = 1;
         mover.bounces = 1;
         fish.setMotion(mover);
