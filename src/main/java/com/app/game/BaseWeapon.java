@@ -252,7 +252,6 @@ public class BaseWeapon extends AttackBase
         
         mover.reset(fish.angle, turn, maxTurnThisFrame);
         mover.bounces = 1;
-        mover.bounces = 1;
         fish.setMotion(mover);
         fish.setTurnSpeed(turnSpeed);
     }
