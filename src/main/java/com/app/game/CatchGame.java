@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class CatchGame extends BaseState implements ButtonListener {
     private static final int[] slotValues = {100, 300, 180, 400, 150, 500};
-    private boolean spinning;
+    private boolean spinRequested;
     private Sprite titleModel;
     private Button startButton;
     private ToggleButton stopButton;
@@ -178,8 +178,8 @@ public final class CatchGame extends BaseState implements ButtonListener {
     public final void onReset() {
         super.onReset();
         // The spin is re-armed only when requestSpin was called; otherwise the state is kept.
-        if (this.spinning) {
-            this.spinning = false;
+        if (this.spinRequested) {
+            this.spinRequested = false;
             this.reelView.reset();
             this.state = 1;
             this.stopButton.setLocked(true);
@@ -188,6 +188,6 @@ public final class CatchGame extends BaseState implements ButtonListener {
     }
 
     public final void requestSpin() {
-        this.spinning = true;
+        this.spinRequested = true;
     }
 }
