@@ -33,8 +33,8 @@ public final class CatchGame extends BaseState implements ButtonListener {
     private MoveModifier reelLayout;
     private int slotScore;
 
-    public CatchGame(GameContext gameContext, StateListener StateListener) {
-        super(gameContext, 8, StateListener);
+    public CatchGame(GameContext gameContext, StateListener listener) {
+        super(gameContext, 8, listener);
         this.titleModel = gameContext.getSprite(549);
         this.startButton = new Button(gameContext.getTexture(597), gameContext.getTexture(598), 1);
         this.stopButton = new ToggleButton(gameContext.getTexture(600), gameContext.getTexture(601), gameContext.getTexture(602));

@@ -43,8 +43,8 @@ public final class FishingGame extends BaseState implements ButtonListener {
     private int selectedIndex;
     private int waitFrames;
 
-    public FishingGame(GameContext gameEngineContext, StateListener StateManager) {
-        super(gameEngineContext, 9, StateManager);
+    public FishingGame(GameContext gameEngineContext, StateListener listener) {
+        super(gameEngineContext, 9, listener);
         this.backgroundModel = gameEngineContext.getSprite(558);
         this.foregroundModel = gameEngineContext.getSprite(553);
         this.waterModel = gameEngineContext.getSprite(410);
