@@ -121,10 +121,10 @@ public final class CatchGame extends BaseState implements ButtonListener {
     }
 
     @Override
-    public final void onAction(ButtonEvent slot) {
+    public final void onAction(ButtonEvent event) {
         // Id 0 stops a spinning reel and id 1 starts an idle one. startButton stays disabled until
         // onReset runs after requestSpin.
-        switch (slot.getId()) {
+        switch (event.getId()) {
             case 0:
                 if (this.reelView.isSpinning()) {
                     this.reelView.stopSpin();
