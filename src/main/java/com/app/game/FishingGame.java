@@ -39,7 +39,7 @@ public final class FishingGame extends BaseState implements ButtonListener {
     private float idleTimer;
     private float reelTimer;
     private int targetFish;
-    private int rodIndex;
+    private int winningIndex;
     private int selectedIndex;
     private int waitFrames;
 
@@ -89,9 +89,9 @@ public final class FishingGame extends BaseState implements ButtonListener {
                 this.reelTimer -= gameEngineContext.getDelta();
                 if (this.reelTimer <= 0.0f) {
                     this.slotScene.start();
-                    // rodIndex is the winning index returned by the shuffle of targetFish; the
+                    // winningIndex is the index returned by the shuffle of targetFish; the
                     // touched index is later compared with it.
-                    this.rodIndex = this.slotScene.shuffle(this.targetFish);
+                    this.winningIndex = this.slotScene.shuffle(this.targetFish);
                     this.state = 2;
                     return;
                 }
@@ -121,8 +121,8 @@ public final class FishingGame extends BaseState implements ButtonListener {
                 // positive.
                 this.waitFrames = (int) (this.waitFrames - gameEngineContext.getDelta());
                 if (this.waitFrames <= 0) {
-                    // The sprite depends only on whether the touched index equals rodIndex.
-                    if (this.selectedIndex == this.rodIndex) {
+                    // The sprite depends only on whether the touched index equals winningIndex.
+                    if (this.selectedIndex == this.winningIndex) {
                         this.hookedFishModel = ((GameContext) this.app).getSprite(596);
                     } else {
                         this.hookedFishModel = ((GameContext) this.app).getSprite(595);
@@ -145,7 +145,7 @@ public final class FishingGame extends BaseState implements ButtonListener {
                     // stays drawn until the pop. A match pays 600 and a miss pays 200, each to
                     // coins, stats and records.
                     this.state = 7;
-                    if (this.selectedIndex == this.rodIndex) {
+                    if (this.selectedIndex == this.winningIndex) {
                         ((GameContext) this.app).addCoins(600);
                         ((GameContext) this.app).getStats().addExperience(600);
                         ((GameContext) this.app).getRecords().submit(600);
@@ -217,11 +217,11 @@ public final class FishingGame extends BaseState implements ButtonListener {
                 this.rodModel.draw(gl10);
                 break;
             case 5:
-                this.rodScene.drawResult(gl10, this.selectedIndex == this.rodIndex);
+                this.rodScene.drawResult(gl10, this.selectedIndex == this.winningIndex);
                 break;
             case 6:
             case 7:
-                this.rodScene.drawResult(gl10, this.selectedIndex == this.rodIndex);
+                this.rodScene.drawResult(gl10, this.selectedIndex == this.winningIndex);
                 this.hookedFishModel.draw(gl10);
                 break;
         }

@@ -57,7 +57,7 @@ public class BonusGamesTest {
 		FishingGame g = (FishingGame) d.manager().getCurrentState();
 		d.frames(90);
 		assertEquals(3, g.state);
-		return (Integer) field(g, "rodIndex");
+		return (Integer) field(g, "winningIndex");
 	}
 
 	@Test
