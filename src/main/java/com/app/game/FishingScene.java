@@ -169,7 +169,7 @@ public final class FishingScene extends BaseState implements TouchListener {
             fishingPanel.render(gl10);
             gl10.glPopMatrix();
         }
-        // onStateDone fires once, and then the flag is cleared.
+        // onStateChanged fires once, and then the flag is cleared.
         if(enabled)
         {
             enabled = false;
