@@ -19,12 +19,12 @@ public abstract class BaseScene extends TimedNode implements TimerHolder {
     private boolean active;
     protected Engine app;
 
-    public BaseScene(Engine app, int i  ) {
+    public BaseScene(Engine app, int sceneId) {
         id = -1;
         state = 0;
         this.app = null;
         pending = false;
-        this.id = i;
+        this.id = sceneId;
         this.app = app;
         timers = new long[8];
     }
@@ -44,11 +44,11 @@ public abstract class BaseScene extends TimedNode implements TimerHolder {
         time = elapsed;
     }
 
-    public abstract void update(GameContext arg1);
+    public abstract void update(GameContext game);
 
-    public abstract boolean onTouch(float arg1, float arg2, MotionEvent arg3);
+    public abstract boolean onTouch(float x, float y, MotionEvent event);
 
-    public abstract void draw(GL10 arg1);
+    public abstract void draw(GL10 gl);
 
     public abstract void onShow();
 
