@@ -97,8 +97,7 @@ public final class FishingGame extends BaseState implements ButtonListener {
                 }
                 return;
             case 2:
-                float dt = gameEngineContext.getDelta();
-                this.slotScene.update(dt);
+                this.slotScene.update(gameEngineContext.getDelta());
                 if (this.slotScene.isFinished()) {
                     this.state = 3;
                     return;
