@@ -30,7 +30,7 @@ public final class CatchGame extends BaseState implements ButtonListener {
     private Sprite lampModel;
     private ReelView reelView;
     private SpriteAnimation symbolAnimator;
-    private MoveModifier reelLayout;
+    private MoveModifier symbolPath;
     private int slotScore;
 
     public CatchGame(GameContext gameContext, StateListener listener) {
@@ -45,8 +45,8 @@ public final class CatchGame extends BaseState implements ButtonListener {
         this.reelView = new ReelView(gameContext, this);
         this.symbolModel = gameContext.getSprite(87);
         this.symbolAnimator = new SpriteAnimation(this.symbolModel);
-        this.reelLayout = new MoveModifier();
-        this.symbolAnimator.addModifier(this.reelLayout);
+        this.symbolPath = new MoveModifier();
+        this.symbolAnimator.addModifier(this.symbolPath);
         this.symbolAnimator.addModifier(new RenderableShape(1.0f, 1.4f, 2.0f));
         this.symbolAnimator.addModifier(new RenderableShape(1.4f, 1.0f, 2.0f));
         this.symbolAnimator.addModifier(new FadeModifier(8.0f));
@@ -93,7 +93,7 @@ public final class CatchGame extends BaseState implements ButtonListener {
         this.symbolModel.setPosition(x, y);
         this.symbolAnimator.setSprite(this.symbolModel);
         // The symbol travels from y to y + 100.
-        this.reelLayout.setRange(y, 100.0f + y);
+        this.symbolPath.setRange(y, 100.0f + y);
         this.symbolAnimator.start();
         this.symbolAnimator.addSprite(this.symbolModel);
         this.state = 2;
