@@ -14,8 +14,8 @@ public abstract class AttackBase {
     private static final float LURE_RANGE = 240.0f;
     protected final SceneController movers;
     /**
-     * The span of the pattern roll: each weight is a chance out of rollSpan, or out of the sum of the
-     * weights when that is larger.
+     * The span of the pattern roll: each weight is a chance out of rollSpan, or out of the sum of
+     * the weights when that is larger.
      */
     protected int rollSpan;
     private final float[] weights = new float[4];
@@ -30,8 +30,8 @@ public abstract class AttackBase {
 
     /**
      * Rolls the pattern for the fish: variant i with chance weights[i] / max(rollSpan, sum of the
-     * weights), or -1 (no pattern) with what is left. With rollSpan 1, weights 0.1, 0.5 and 0.1 give
-     * -1 three times in ten; rollSpan 2 and a single weight 0.3 give it 85 times in a hundred.
+     * weights), or -1 (no pattern) with what is left. With rollSpan 1, weights 0.1, 0.5 and 0.1
+     * give -1 three times in ten; rollSpan 2 and a single weight 0.3 give it 85 times in a hundred.
      */
     protected final int pickVariant(Fish fish) {
         float total = 0.0f;
