@@ -9,11 +9,11 @@ import java.io.OutputStream;
  * object to a consistent state.
  */
 public interface Persistable {
-    void read(InputStream arg1) throws IOException;
+    void read(InputStream in) throws IOException;
 
-    void write(OutputStream arg1) throws IOException;
+    void write(OutputStream out) throws IOException;
 
-    void readLegacy(InputStream arg1) throws IOException;
+    void readLegacy(InputStream in) throws IOException;
 
     void reset();
 
