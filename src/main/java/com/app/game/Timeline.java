@@ -59,10 +59,10 @@ public class Timeline {
         configure(from, to, 12.0f, from, 0);
     }
 
-    public final void configure(float lower_range, float upper_range, float speed, float start, int repeat) {
+    public final void configure(float from, float to, float speed, float start, int repeat) {
         setRepeatCount(repeat);
         setSpeed(speed);
-        setBounds(lower_range, upper_range);
+        setBounds(from, to);
         setPositionValue(start);
 
         if (this.range == 0.0f) {
@@ -92,15 +92,15 @@ public class Timeline {
             return;
         }
 
-        float valueValue = this.reversed ? this.upper - pos : pos - this.lower;
+        float offset = this.reversed ? this.upper - pos : pos - this.lower;
         // Wraps into [0, range). With lower 0 and range 6, pos 14 gives 2 and pos -1 gives 5.
-        valueValue %= this.range;
+        offset %= this.range;
 
-        if (valueValue < 0.0f) {
-            valueValue += this.range;
+        if (offset < 0.0f) {
+            offset += this.range;
         }
 
-        this.position = valueValue;
+        this.position = offset;
     }
 
     public void advance(float delta) {
