@@ -314,14 +314,14 @@ public class GameContext implements Engine, Stage {
 
 	/** Starts the effect thread and the music. */
 	public void startSound() {
-		sound.mute();
+		sound.startEffects();
 		sound.resume();
 	}
 
 	/** Stops the music and the effect thread. */
 	public void stopSound() {
 		sound.pause();
-		sound.unmute();
+		sound.stopEffects();
 	}
 
 	// ---- the activity ----

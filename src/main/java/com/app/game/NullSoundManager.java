@@ -47,14 +47,14 @@ public class NullSoundManager {
     {
     }
 
-    public void mute()
+    public void startEffects()
     {
         synchronized(this)
         {
         }
     }
 
-    public void unmute()
+    public void stopEffects()
     {
         synchronized(this)
         {

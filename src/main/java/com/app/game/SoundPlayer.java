@@ -150,7 +150,7 @@ public class SoundPlayer extends NullSoundManager implements Runnable {
 	@Override
     public final void release() {
         // Stops the sound thread first so it cannot call play on a released pool.
-        unmute();
+        stopEffects();
         soundPool.release();
         music.release();
     }
@@ -158,7 +158,7 @@ public class SoundPlayer extends NullSoundManager implements Runnable {
      * 启动音效线程
      * */
 	@Override
-    public final void mute() {
+    public final void startEffects() {
     	synchronized (this) {
     		if (thread != null) {
     			stopThread();
@@ -175,7 +175,7 @@ public class SoundPlayer extends NullSoundManager implements Runnable {
      * 停止音效线程
      * */
 	@Override
-    public final void unmute() {
+    public final void stopEffects() {
     	synchronized (this) {
     		stopThread();
     	}
