@@ -25,7 +25,7 @@ public class NullSoundManager {
     {
     }
 
-    public void stopSound(int id)
+    public void playSoundSync(int id)
     {
     }
 

@@ -114,7 +114,7 @@ public class SoundPlayer extends NullSoundManager implements Runnable {
 	 * 增加音效到音效队列中与playSound相关
 	 * */
 	@Override
-    public final void stopSound(int effect) {
+    public final void playSoundSync(int effect) {
     	synchronized (this) {
     		if (effect != -1 && !isQueueFull()) {
                 SoundRequest request = queue[writeIndex];
