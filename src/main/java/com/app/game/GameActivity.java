@@ -64,7 +64,7 @@ public final class GameActivity extends Activity {
 	/** Releases the sound; the next launch builds it again. */
 	@Override
 	protected void onDestroy() {
-		SoundManager.resetQueue();
+		SoundManager.releaseInstance();
 		super.onDestroy();
 	}
 }

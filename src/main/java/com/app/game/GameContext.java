@@ -300,7 +300,7 @@ public class GameContext implements Engine, Stage {
 	public void setSoundOn(boolean on) {
 		prefs.edit().putBoolean("SOUND", on).apply();
 		if (!on) {
-			SoundManager.resetQueue();
+			SoundManager.releaseInstance();
 		}
 		sound = SoundManager.getInstance(activity, on);
 		if (on) {

@@ -8,7 +8,7 @@ import com.app.fishing.R;
 public class SoundManager extends SoundPlayer
 {
     /**
-     * One shared instance is created lazily under the class lock and cleared by resetQueue.
+     * One shared instance is created lazily under the class lock and cleared by releaseInstance.
      */
     private static volatile NullSoundManager instance2;
 
@@ -57,7 +57,7 @@ public class SoundManager extends SoundPlayer
     /**
      * Releases and clears the instance, so the next call with sound on builds a new one.
      */
-    public static void resetQueue()
+    public static void releaseInstance()
     {
         synchronized(SoundManager.class)
         {
