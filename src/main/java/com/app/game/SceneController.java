@@ -20,7 +20,7 @@ public final class SceneController {
     private float dampingFactor;
     private b statePool;
     private b poseStatePool;
-    private BaseWeapon flipHandlerRef;
+    private BaseWeapon defaultHandler;
     private ScatterAttack swimHandler;
     private ParticleSpawner jumpHandler;
     private SplitAttack flipHandler;
@@ -33,7 +33,7 @@ public final class SceneController {
         this.dampingFactor = 0.7f;
         this.statePool = new StatePoolCreator(this);
         this.poseStatePool = new ResultPoolCreator(this);
-        this.flipHandlerRef = new BaseWeapon(this);
+        this.defaultHandler = new BaseWeapon(this);
         this.swimHandler = new ScatterAttack(this);
         this.jumpHandler = new ParticleSpawner(this);
         this.flipHandler = new SplitAttack(this);
@@ -53,7 +53,7 @@ public final class SceneController {
 
     /**
      * updateState runs for every fish. Types 1 to 4 then get no move call, types 5, 8 and 9 have
-     * their own handlers, and every other type goes to flipHandlerRef.
+     * their own handlers, and every other type goes to defaultHandler.
      */
     public final void updateFishMotion(float targetX, float targetY, Fish fish) {
         fish.updateState();
@@ -76,7 +76,7 @@ public final class SceneController {
                 this.idleHandler.moveFish(fish, targetX, targetY);
                 break;
             default:
-                this.flipHandlerRef.moveFish(fish, targetX, targetY);
+                this.defaultHandler.moveFish(fish, targetX, targetY);
                 break;
         }
     }
@@ -142,7 +142,7 @@ public final class SceneController {
     }
 
     /**
-     * Type 2 has no case here and falls to flipHandlerRef, while dispatchFishAction sends type 2
+     * Type 2 has no case here and falls to defaultHandler, while dispatchFishAction sends type 2
      * to jumpHandler.
      */
     public final void updateGroupMember(GameContext engineContext, FishGroup fishGroup, int i, Action action, Action action2) {
@@ -166,7 +166,7 @@ public final class SceneController {
                 this.idleHandler.emitDecorations(engineContext, fishGroup, i, action, action2);
                 break;
             default:
-                this.flipHandlerRef.emitDecorations(engineContext, fishGroup, i, action, action2);
+                this.defaultHandler.emitDecorations(engineContext, fishGroup, i, action, action2);
                 break;
         }
     }
@@ -216,7 +216,7 @@ public final class SceneController {
     }
 
     /**
-     * Types 6, 7 and any unknown type fall to flipHandlerRef.
+     * Types 6, 7 and any unknown type fall to defaultHandler.
      */
     public final void dispatchFishAction(Fish fish) {
         switch (fish.getType()) {
@@ -242,7 +242,7 @@ public final class SceneController {
                 this.idleHandler.handleFish(fish);
                 break;
             default:
-                this.flipHandlerRef.handleFish(fish);
+                this.defaultHandler.handleFish(fish);
                 break;
         }
     }
