@@ -86,7 +86,7 @@ public final class SceneController {
         float aimX = 0.0f;
         // ratio is the length of (dx, dy) over 2.8 times range. With range 10 and (dx, dy) = (14,
         // 0), ratio is 0.5 and aimX is 3 * 0.5 * 10 = 15. At or beyond 28 units, aimX stays 0.
-        float ratio = FloatMath.sqrt((float) (Math.pow((double) dx, 2.0d) + Math.pow((double) dy, 2.0d))) / (range * 2.8f);
+        float ratio = FloatMath.sqrt((float) (Math.pow(dx, 2.0d) + Math.pow(dy, 2.0d))) / (range * 2.8f);
         if (ratio < 1.0f) {
             aimX = 3.0f * ((1.0f - ratio) * range);
         }
@@ -94,7 +94,7 @@ public final class SceneController {
         float angleRad;
         // Below 0.01 the asin argument would divide by a near-zero distance, so the angle is fixed
         // at 0.
-        if (((double) distance) < 0.01d) {
+        if (distance < 0.01d) {
             angleRad = 0.0f;
         } else {
             angleRad = (float) Math.asin((0.0f - dy) / distance);

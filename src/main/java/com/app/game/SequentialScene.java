@@ -3,7 +3,6 @@ package com.app.game;
 import android.view.MotionEvent;
 
 import com.app.game.collection.Action;
-import com.app.game.engine.Engine;
 import com.app.game.fish.FishGroup;
 import com.app.game.steps.FirstStep;
 import com.app.game.steps.SecondStep;
@@ -59,7 +58,7 @@ public final class SequentialScene extends ActorBase {
 	@Override
 	public final void update(GameContext value) {
 		if(currentStep < steps.length) {
-			steps[currentStep].update((Engine)value);
+			steps[currentStep].update(value);
 			if(steps[currentStep].isDone()) {
 				// Input is reset only when another step follows. After the last step, the finish
 				// branch below runs instead.

@@ -66,10 +66,10 @@ public final class TaskScene extends BaseState {
 			currentTask = new Level(app, 0, true, new Task[0]);
 		}
 		if (!finished) {
-			GameContext c = (GameContext)app;
+			GameContext c = app;
 			// Holds the comma-joined list written by save. If it fails to parse, a
 			// fresh level for taskIndex is built instead.
-			String savedTask = Prefs.getString(((GameContext)app).getPrefs(), "$SAVED_TASK");
+			String savedTask = Prefs.getString(app.getPrefs(), "$SAVED_TASK");
 			if (savedTask != null && savedTask.length() != 0) {
 				try {
 					String[] dataFragment = savedTask.split(",");
@@ -77,7 +77,7 @@ public final class TaskScene extends BaseState {
 					for (int i = 0; i < dataFragment.length; i++) {
 						data.add(dataFragment[i]);
 					}
-					Level task = new Level((GameContext)app);
+					Level task = new Level(app);
 					task.load(c, data);
 					setCurrentTask(task);
 				} catch (Exception e) {
