@@ -27,22 +27,22 @@ public final class ParticleScene extends WanderingPlayerHandler {
         int index = pickVariant(fish);
         // With -1 the fish keeps its current mover.
         if(index != -1) {
-            float range = RandomUtil.randomBetween(minRange, maxRange);
-            boolean rand = RandomUtil.randomBoolean();
+            float speed = RandomUtil.randomBetween(minRange, maxRange);
+            boolean flip = RandomUtil.randomBoolean();
             switch(index) {
                 case 1:
                     bounceMover = movers.obtainPoseState();
-                    bounceMover.reset(fish.angle, 5.0f, 5.0f, 2.0f, range, rand);
+                    bounceMover.reset(fish.angle, 5.0f, 5.0f, 2.0f, speed, flip);
                     // Only the bounce mover gets a lifetime, 4500.
                     bounceMover.setLifeTime(4500);
                     fish.setMotion(bounceMover);
                 break;
-                // Every index other than 1, including 2, gets an angle mover with speed 5 to 15
+                // Every index other than 1, including 2, gets an angle mover with a turn of 5 to 15
                 // and a random sign.
                 default:
                     angleMover = movers.obtainMotionState();
-                    float speed = RandomUtil.randomBetween(5.0f, 15.0f);
-                    angleMover.reset(fish.angle, rand ? speed : -speed, range);
+                    float turn = RandomUtil.randomBetween(5.0f, 15.0f);
+                    angleMover.reset(fish.angle, flip ? turn : -turn, speed);
                     fish.setMotion(angleMover);
             }
         }
