@@ -12,7 +12,7 @@ public final class ScatterAttack extends WanderingPlayerHandler {
 
     @Override
     protected final void configure() {
-        // Variants 1 to 3 are weighted here. Durations are drawn from 0.2 to 0.6.
+        // Variants 0 to 3 are weighted here. Turn speeds are drawn from 0.2 to 0.6.
         setWeight(0, 0.1F);
         setWeight(1, 0.5F);
         setWeight(2, 0.15F);
@@ -27,7 +27,7 @@ public final class ScatterAttack extends WanderingPlayerHandler {
         // A result of -1 means no variant was chosen and the fish keeps its current motion.
         int roll = pickVariant(fish);
         if (roll != -1) {
-            float duration = RandomUtil.randomBetween(minRange, maxRange);
+            float speed = RandomUtil.randomBetween(minRange, maxRange);
             boolean flip = RandomUtil.randomBoolean();
 
             // Variants 1 and 3 bounce for 2000 ms, and 3 has the wider 50 amplitude. Variant 0
@@ -36,7 +36,7 @@ public final class ScatterAttack extends WanderingPlayerHandler {
             switch (roll) {
                 case 1: {
                     BounceMover mover = movers.obtainPoseState();
-                    mover.reset(fish.angle, 30.0F, 30.0F, 8.0F, duration, flip);
+                    mover.reset(fish.angle, 30.0F, 30.0F, 8.0F, speed, flip);
                     mover.setLifeTime(2000L);
                     fish.setMotion(mover);
                     break;
@@ -44,13 +44,13 @@ public final class ScatterAttack extends WanderingPlayerHandler {
                 case 0: {
                     AngleMover mover = movers.obtainMotionState();
                     float spread = RandomUtil.randomBetween(135.0F, 220.0F);
-                    mover.reset(fish.angle, flip ? spread : -spread, duration);
+                    mover.reset(fish.angle, flip ? spread : -spread, speed);
                     fish.setMotion(mover);
                     break;
                 }
                 case 3: {
                     BounceMover mover = movers.obtainPoseState();
-                    mover.reset(fish.angle, 50.0F, 50.0F, 5.0F, duration, flip);
+                    mover.reset(fish.angle, 50.0F, 50.0F, 5.0F, speed, flip);
                     mover.setLifeTime(2000L);
                     fish.setMotion(mover);
                     break;
@@ -58,7 +58,7 @@ public final class ScatterAttack extends WanderingPlayerHandler {
                 default: {
                     AngleMover mover = movers.obtainMotionState();
                     float spread = RandomUtil.randomBetween(220.0F, 320.0F);
-                    mover.reset(fish.angle, flip ? spread : -spread, duration);
+                    mover.reset(fish.angle, flip ? spread : -spread, speed);
                     fish.setMotion(mover);
                 }
             }

@@ -16,7 +16,7 @@ public final class ShockwaveAttack extends WanderingPlayerHandler {
     
     @Override
 	protected final void configure() {
-		// Only variants 1 and 3 are weighted, equally. Durations are very short (0.01 to 0.04).
+		// Only variants 1 and 3 are weighted, equally. Turn speeds are very low (0.01 to 0.04).
 		setWeight(1, 1.0F);
 		setWeight(3, 1.0F);
 		rollSpan = 1;
@@ -78,7 +78,7 @@ public final class ShockwaveAttack extends WanderingPlayerHandler {
         int variant = pickVariant(fish);
         if(variant != -1)
         {
-            float duration = RandomUtil.randomBetween(minRange, maxRange);
+            float speed = RandomUtil.randomBetween(minRange, maxRange);
             boolean flag = RandomUtil.randomBoolean();
             // Variant 1 bounces tighter for 1500 ms. Any other variant bounces smaller for 2500
             // ms.
@@ -86,14 +86,14 @@ public final class ShockwaveAttack extends WanderingPlayerHandler {
             {
             case 1:
                 BounceMover shortMover = movers.obtainPoseState();
-                shortMover.reset(fish.angle, 5F, 5F, 1.0F, duration, flag);
+                shortMover.reset(fish.angle, 5F, 5F, 1.0F, speed, flag);
                 shortMover.setLifeTime(1500L);
                 fish.setMotion(shortMover);
                 break;
             
             default:
             	BounceMover longMover = movers.obtainPoseState();
-                longMover.reset(fish.angle, 2.5F, 2.5F, 0.5F, duration, flag);
+                longMover.reset(fish.angle, 2.5F, 2.5F, 0.5F, speed, flag);
                 longMover.setLifeTime(2500L);
                 fish.setMotion(longMover);
             }

@@ -16,7 +16,7 @@ public final class SplitAttack extends WanderingPlayerHandler {
     @Override
     protected final void configure()
     {
-        // Only variant 2 is weighted here, and durations are short (0.1 to 0.15).
+        // Only variant 2 is weighted here, and turn speeds are low (0.1 to 0.15).
         setWeight(2, 0.3F);
         rollSpan = 2;
         minRange = 0.1F;
@@ -83,13 +83,13 @@ public final class SplitAttack extends WanderingPlayerHandler {
         int roll = pickVariant(fish);
         if(roll != -1)
         {
-            float duration = RandomUtil.randomBetween(minRange, maxRange);
+            float speed = RandomUtil.randomBetween(minRange, maxRange);
             boolean flip = RandomUtil.randomBoolean();
             // Every variant gives the same small turn of 20 to 25 degrees.
             float spread = RandomUtil.randomBetween(20F, 25F);
 
             AngleMover mover = movers.obtainMotionState();
-            mover.reset(fish.angle, flip ? spread : -spread, duration);
+            mover.reset(fish.angle, flip ? spread : -spread, speed);
             fish.setMotion(mover);
         }
     }
