@@ -79,21 +79,21 @@ public final class ShockwaveAttack extends WanderingPlayerHandler {
         if(variant != -1)
         {
             float speed = RandomUtil.randomBetween(minRange, maxRange);
-            boolean flag = RandomUtil.randomBoolean();
+            boolean flip = RandomUtil.randomBoolean();
             // Variant 1 bounces tighter for 1500 ms. Any other variant bounces smaller for 2500
             // ms.
             switch(variant)
             {
             case 1:
                 BounceMover shortMover = movers.obtainPoseState();
-                shortMover.reset(fish.angle, 5F, 5F, 1.0F, speed, flag);
+                shortMover.reset(fish.angle, 5F, 5F, 1.0F, speed, flip);
                 shortMover.setLifeTime(1500L);
                 fish.setMotion(shortMover);
                 break;
             
             default:
             	BounceMover longMover = movers.obtainPoseState();
-                longMover.reset(fish.angle, 2.5F, 2.5F, 0.5F, speed, flag);
+                longMover.reset(fish.angle, 2.5F, 2.5F, 0.5F, speed, flip);
                 longMover.setLifeTime(2500L);
                 fish.setMotion(longMover);
             }
