@@ -13,7 +13,7 @@ public class WanderingPlayerHandler extends BaseWeapon {
 
     @Override
     public void emitDecorations(GameContext gameContext, FishGroup fishGroup, int index,
-            Action action, Action action2) {
+            Action fishes, Action states) {
         float viewWidth = gameContext.width;
         float viewHeight = gameContext.height;
         float offsetX = gameContext.offsetX;
@@ -58,6 +58,6 @@ public class WanderingPlayerHandler extends BaseWeapon {
         fish.angle = randomTilt;
         fish.setPosition(x + offsetX, y + offsetY);
         fish.setMotion(motionState);
-        action.add(fish);
+        fishes.add(fish);
     }
 }
