@@ -65,8 +65,8 @@ public final class JoystickScene extends BaseState implements ButtonListener {
     }
 
     @Override
-    public final void setSoundEnabled(boolean enabled) {
-        ((GameContext)app).setSoundOn(enabled);
+    public final void onToggle(boolean checked) {
+        ((GameContext)app).setSoundOn(checked);
     }
 
 	// undo the panel's rotation before passing the touch on

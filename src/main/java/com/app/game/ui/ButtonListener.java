@@ -4,5 +4,5 @@ package com.app.game.ui;
  * Receives the switch a Toggle sets.
  */
 public interface ButtonListener {
-	void setSoundEnabled(boolean enabled);
+	void onToggle(boolean checked);
 }

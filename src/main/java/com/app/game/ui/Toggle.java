@@ -30,7 +30,7 @@ public final class Toggle extends Button {
 		boolean clicked = super.onTouch(x, y, e);
 		if (clicked) {
 			checked = !checked;
-			listener.setSoundEnabled(checked);
+			listener.onToggle(checked);
 		}
 		return clicked;
 	}
