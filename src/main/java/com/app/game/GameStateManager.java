@@ -24,8 +24,8 @@ public final class GameStateManager implements StateListener {
 	// 管理游戏的状态
 	protected GameplayState   	gameplayState;
 	
-	// 结果场景
-	protected SequentialScene	resultState;								
+	// 教程场景
+	protected SequentialScene	tutorialState;								
 	
 	// 当前游戏的场景状态
 	protected volatile BaseScene					currentState;
@@ -73,10 +73,10 @@ public final class GameStateManager implements StateListener {
 	}
 	
 	/**
-	 * 已加载时回到主游戏场景，否则进入结果场景
+	 * 已加载时回到主游戏场景，否则进入教程场景
 	 */
 	private void restoreState() {
-		// If not loaded, the result scene is shown instead of gameplay.
+		// If not loaded, the tutorial is shown instead of gameplay.
 		if (game.isLoaded()) {
 			menuState.reset();
 			gameplayState.init();
@@ -84,9 +84,9 @@ public final class GameStateManager implements StateListener {
 			currentState = gameplayState;
 		}
 		else {
-			resultState.init();
-			resultState.deactivate();
-			currentState = resultState;
+			tutorialState.init();
+			tutorialState.deactivate();
+			currentState = tutorialState;
 		}
 		notifyStateChanged();
 	}
@@ -148,7 +148,7 @@ public final class GameStateManager implements StateListener {
 
 	/** 显示主游戏 */
 	public final void showGameplay() {
-		resultState.update();
+		tutorialState.update();
 		gameplayState.deactivate();
 		currentState = gameplayState;
 		notifyStateChanged();
@@ -164,8 +164,8 @@ public final class GameStateManager implements StateListener {
 		gameplayState.resize(ScreenConfig.designWidth, ScreenConfig.designHeight);
 		/* 信息 3 更新说明的场景*/
 		helpState.layout();
-		/* 信息 4 更新结果场景的大小*/
-		resultState.moveView(ScreenConfig.designWidth, ScreenConfig.designHeight);
+		/* 信息 4 更新教程场景的大小*/
+		tutorialState.moveView(ScreenConfig.designWidth, ScreenConfig.designHeight);
 	}
 	
 	/*
@@ -203,10 +203,10 @@ public final class GameStateManager implements StateListener {
 				restoreState();
 				break;
 			case 5:
-				resultState.reset();
-				resultState.init();
-				resultState.deactivate();
-				currentState = resultState;
+				tutorialState.reset();
+				tutorialState.init();
+				tutorialState.deactivate();
+				currentState = tutorialState;
 				notifyStateChanged();
 				break;
 			case 10:
@@ -216,7 +216,7 @@ public final class GameStateManager implements StateListener {
 				}
 				break;
 			case 11:
-				// Not loaded: falls back to restoreState, which shows the result scene.
+				// Not loaded: falls back to restoreState, which shows the tutorial.
 				if (game.isLoaded()) {
 					menuState.reset();
 					gameplayState.init();
@@ -255,7 +255,7 @@ public final class GameStateManager implements StateListener {
 		menuState = new MenuState(this.game);
 		gameplayState = new GameplayState(this.game);
 		
-		resultState = new SequentialScene(app, gameplayState);
+		tutorialState = new SequentialScene(app, gameplayState);
 		loadingState = new LoadingScene(this.game, this);
 		
 		pauseState = new JoystickScene(this.game, this);
