@@ -1,6 +1,7 @@
 package com.app.game;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.app.fishing.R;
@@ -10,7 +11,7 @@ public class SoundManager extends SoundPlayer
     /**
      * One shared instance is created lazily under the class lock and cleared by releaseInstance.
      */
-    private static volatile NullSoundManager instance2;
+    private static volatile NullSoundManager instance;
 
     private SoundManager(Context context)
     {
@@ -22,8 +23,8 @@ public class SoundManager extends SoundPlayer
             R.raw.tools_shork, R.raw.tools_bread
         };
         this.context = context.getApplicationContext();
-        // Allows up to 6 simultaneous streams on stream type 3 (music), with source quality 0.
-        soundPool = new SoundPool(6, 3, 0);
+        // Allows up to 6 simultaneous streams on the music stream, with source quality 0.
+        soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
         soundIds = new int[17];
         for(int i = 0; i < 17; i++)
             soundIds[i] = soundPool.load(context, rawIds[i], 1);
@@ -33,7 +34,7 @@ public class SoundManager extends SoundPlayer
     }
 
     /**
-     * When sound is off, this returns the shared no-op and leaves instance2 untouched.
+     * When sound is off, this returns the shared no-op and leaves the instance untouched.
      */
     public static NullSoundManager getInstance(Context context, boolean soundOn)
     {
@@ -42,9 +43,9 @@ public class SoundManager extends SoundPlayer
             {
             	synchronized(SoundManager.class)
 	            {
-	                if(instance2 == null && instance2 == null)
-	                    instance2 = new SoundManager(context);
-	                soundmanager = instance2;
+	                if(instance == null && instance == null)
+	                    instance = new SoundManager(context);
+	                soundmanager = instance;
 	            }
             }
             else
@@ -61,12 +62,12 @@ public class SoundManager extends SoundPlayer
     {
         synchronized(SoundManager.class)
         {
-            NullSoundManager soundmanagernoop = instance2;
-            if (soundmanagernoop != null)
+            NullSoundManager current = instance;
+            if (current != null)
             {
-                soundmanagernoop.release();
+                current.release();
             }
-            instance2 = null;
+            instance = null;
         }
     }
 
