@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class LoadingScene extends BaseState implements ImageLoader {
     private SpriteSheet sprites;
-    private int[] loadedFlags;
+    private int[] neededFlags;
     private volatile TextureInfo pendingTexture;
 	private volatile Bitmap loadedImage;
     private volatile boolean needsLoad;
@@ -38,7 +38,7 @@ public final class LoadingScene extends BaseState implements ImageLoader {
         super(context, 3, listener);
         loader = new LoaderThread(this);
         // Holds one flag per atlas entry. Draw's scan bound of 44 must match this length.
-        loadedFlags = new int[44];
+        neededFlags = new int[44];
         sprites = new SpriteSheet(context.getTextures());
         TextureInfo[] arr = new TextureInfo[] {
             new TextureInfo("abudata/loading.png", 512.0f, 128.0f),
@@ -99,7 +99,7 @@ public final class LoadingScene extends BaseState implements ImageLoader {
 				}
                 // hand the next flagged texture to the loader thread
                 for(int i = textureIndex + 1; i < 44; i++) {
-                    if(loadedFlags[i] == 1) {
+                    if(neededFlags[i] == 1) {
                         pendingTexture = textures[i];
                         // Clearing needsLoad hands the next texture to the loader. Wake makes the
                         // loader start now rather than after its 10 s wait.
@@ -126,9 +126,9 @@ public final class LoadingScene extends BaseState implements ImageLoader {
             sprites.upload(gl);
             // Flags are cleared before the child state marks what it needs. Entry 0 is always
             // loaded first, whatever its flag.
-            Arrays.fill(loadedFlags, 0);
+            Arrays.fill(neededFlags, 0);
             if(childState != null) {
-                StateFlagTable.applyStateFlags(childState.id, loadedFlags);
+                StateFlagTable.applyStateFlags(childState.id, neededFlags);
             }
             pendingTexture = ((GameContext)app).atlas.entries()[0];
             needsLoad = false;
