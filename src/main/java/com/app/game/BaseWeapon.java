@@ -38,7 +38,7 @@ public class BaseWeapon extends AttackBase
         configure();
     }
 
-    public void emitDecorations(GameContext game, FishGroup group, int kind, Action fishes, Action states)
+    public void spawnArrival(GameContext game, FishGroup group, int kind, Action fishes, Action states)
     {
         float w = game.width;
         float h = game.height;

@@ -145,28 +145,28 @@ public final class SceneController {
      * Type 2 has no case here and falls to defaultHandler, while dispatchFishAction sends type 2
      * to jumpHandler.
      */
-    public final void updateGroupMember(GameContext engineContext, FishGroup fishGroup, int i, Action action, Action action2) {
-        switch (fishGroup.getSpawnInfo(i).type) {
+    public final void spawnArrival(GameContext game, FishGroup fishGroup, int kind, Action fishes, Action states) {
+        switch (fishGroup.getSpawnInfo(kind).type) {
             case 1:
-                this.swimHandler.emitDecorations(engineContext, fishGroup, i, action, action2);
+                this.swimHandler.spawnArrival(game, fishGroup, kind, fishes, states);
                 break;
             case 3:
-                this.flipHandler.emitDecorations(engineContext, fishGroup, i, action, action2);
+                this.flipHandler.spawnArrival(game, fishGroup, kind, fishes, states);
                 break;
             case 4:
-                this.spinHandler.emitDecorations(engineContext, fishGroup, i, action, action2);
+                this.spinHandler.spawnArrival(game, fishGroup, kind, fishes, states);
                 break;
             case 5:
-                this.glideHandler.emitDecorations(engineContext, fishGroup, i, action, action2);
+                this.glideHandler.spawnArrival(game, fishGroup, kind, fishes, states);
                 break;
             case 8:
-                this.diveHandler.emitDecorations(engineContext, fishGroup, i, action, action2);
+                this.diveHandler.spawnArrival(game, fishGroup, kind, fishes, states);
                 break;
             case 9:
-                this.idleHandler.emitDecorations(engineContext, fishGroup, i, action, action2);
+                this.idleHandler.spawnArrival(game, fishGroup, kind, fishes, states);
                 break;
             default:
-                this.defaultHandler.emitDecorations(engineContext, fishGroup, i, action, action2);
+                this.defaultHandler.spawnArrival(game, fishGroup, kind, fishes, states);
                 break;
         }
     }

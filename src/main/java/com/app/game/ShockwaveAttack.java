@@ -25,7 +25,7 @@ public final class ShockwaveAttack extends WanderingPlayerHandler {
 	}
 
 	@Override
-	public final void emitDecorations(GameContext game, FishGroup group, int kind, Action fishes, Action states) {
+	public final void spawnArrival(GameContext game, FishGroup group, int kind, Action fishes, Action states) {
 		float w = game.width;
 		float h = game.height;
 		float ox = game.offsetX;

@@ -24,7 +24,7 @@ public final class SplitAttack extends WanderingPlayerHandler {
     }
 
     @Override
-    public final void emitDecorations(GameContext game, FishGroup group, int kind, Action fishes, Action states)
+    public final void spawnArrival(GameContext game, FishGroup group, int kind, Action fishes, Action states)
     {
         float width = game.width;
         float height = game.height;

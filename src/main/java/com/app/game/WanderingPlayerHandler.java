@@ -12,7 +12,7 @@ public class WanderingPlayerHandler extends BaseWeapon {
     }
 
     @Override
-    public void emitDecorations(GameContext gameContext, FishGroup fishGroup, int index,
+    public void spawnArrival(GameContext gameContext, FishGroup fishGroup, int index,
             Action fishes, Action states) {
         float viewWidth = gameContext.width;
         float viewHeight = gameContext.height;

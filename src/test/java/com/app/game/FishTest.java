@@ -169,7 +169,7 @@ public class FishTest {
 				new ShockwaveAttack(c), new SplitAttack(c)}) {
 			for (int i = 0; i < 200; i++) {
 				Action fishes = new Action(new Fish[8]);
-				h.emitDecorations(g, group, i % 2, fishes, new Action(new Object[1]));
+				h.spawnArrival(g, group, i % 2, fishes, new Action(new Object[1]));
 				assertTrue(fishes.size() > 0);
 				for (Object o : fishes) {
 					Fish f = (Fish) o;

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The fish in the sea. update spawns new arrivals through SceneController.updateGroupMember (a
+ * The fish in the sea. update spawns new arrivals through SceneController.spawnArrival (a
  * single fish or a school, by the kind's type), runs every fish through updateFishMotion,
  * updateFishBehavior and (if still idle) swimFish, and removes those that have left the sea or
  * were caught. The kinds come from the species table assets/abudata/fish.txt.
@@ -131,7 +131,7 @@ public final class FishGroup {
             spawnWait = RandomUtil.randomBetween(SPAWN_MIN, SPAWN_MAX);
             if (countArrivals() < MAX_ARRIVALS) {
                 int before = schools.size();
-                controller.updateGroupMember(game, this, RandomUtil.randomInt(infos.length), fishes, schools);
+                controller.spawnArrival(game, this, RandomUtil.randomInt(infos.length), fishes, schools);
                 if (schools.size() > before) {
                     // a school is a wave of fish: one of the two wave sounds
                     game.playSound(10 + RandomUtil.randomInt(2));
