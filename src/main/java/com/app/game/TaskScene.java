@@ -66,7 +66,6 @@ public final class TaskScene extends BaseState {
 			currentTask = new Level(app, 0, true, new Task[0]);
 		}
 		if (!finished) {
-			GameContext c = app;
 			// Holds the comma-joined list written by save. If it fails to parse, a
 			// fresh level for taskIndex is built instead.
 			String savedTask = Prefs.getString(app.getPrefs(), "$SAVED_TASK");
@@ -78,7 +77,7 @@ public final class TaskScene extends BaseState {
 						data.add(dataFragment[i]);
 					}
 					Level task = new Level(app);
-					task.load(c, data);
+					task.load(app, data);
 					setCurrentTask(task);
 				} catch (Exception e) {
 					e.printStackTrace();
